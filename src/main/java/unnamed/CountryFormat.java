@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A '|'-separated pattern list and the string resource describing it.
+ */
+public final class CountryFormat
+{
+  String pattern;
+  int descriptionResId;
+
+  public CountryFormat(String paramString, int paramInt)
+  {
+    this.pattern = paramString;
+    this.descriptionResId = paramInt;
+  }
+}

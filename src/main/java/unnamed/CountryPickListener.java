@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import vat.check.lib.SelectCountryCodeActivity;
+
+public final class CountryPickListener implements AdapterView.OnItemClickListener {
+
+	private SelectCountryCodeActivity activity;
+
+	public CountryPickListener(SelectCountryCodeActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterViewParam, View viewParam, int position, long r) {
+		Adapter a = adapterViewParam.getAdapter();
+
+		// Assumes the adapter holds CountryItem objects; anything else throws ClassCastException
+		// here.
+		CountryItem c = (CountryItem) a.getItem(position);
+
+		// setting the result for the activity intent and finishing the activity
+		Intent data = new Intent();
+		// The caller reads these four keys. The name is resolved to text here, while both flags
+		// stay resource ids.
+		data.putExtra("Country.id", c.getId());
+		data.putExtra("Country.name", activity.getString(c.getNameResource()));
+		data.putExtra("Country.flagResource", c.getFlagResource());
+		data.putExtra("Country.flagResourceSpace", c.getFlagResourceSpace());
+
+		activity.setResult(Activity.RESULT_OK, data);
+		activity.finish();
+	}
+}

@@ -1,0 +1,289 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Editable;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton holding the per-country VAT patterns and Italian office codes.
+ */
+public final class VatNumberFormatter
+{
+  /**
+   * The first Context passed to getInstance is kept; later ones are ignored.
+   */
+  private static VatNumberFormatter instance = null;
+  private HashMap formats;
+  private HashMap provinces;
+  private Context context;
+
+  private VatNumberFormatter(Context paramContext)
+  {
+    this.context = paramContext;
+
+    this.formats = new HashMap();
+    // Patterns hold '|'-separated alternatives; the first two characters are the country prefix,
+    // cut off by substring(2). Spaces and dashes mark where separators go; only the length without
+    // them is checked. Alternatives within a pattern go shortest first, because formatInput takes
+    // the first that fits digit-led input.
+    this.formats.put("at", new CountryFormat("ATU 9999 9999", StringIds.service_format_at));this.formats.put("be", new CountryFormat("BE99999 99999", StringIds.service_format_be));this.formats.put("bg", new CountryFormat("BG999 999 999|BG9999 9999 99", StringIds.service_format_bg));this.formats.put("cy", new CountryFormat("CY999 999 99L", StringIds.service_format_cy));this.formats.put("cz", new CountryFormat("CZ9999 9999|CZ9999 9999 9|CZ9999 9999 99", StringIds.service_format_cz));this.formats.put("de", new CountryFormat("DE999 999 999", StringIds.service_format_de));
+    this.formats.put("dk", new CountryFormat("DK99 99 99 99", StringIds.service_format_dk));this.formats.put("ee", new CountryFormat("EE999 999 999", StringIds.service_format_ee));this.formats.put("el", new CountryFormat("EL999 999 999", StringIds.service_format_el));this.formats.put("es", new CountryFormat("ESX99 999 99X", StringIds.service_format_es));this.formats.put("fi", new CountryFormat("FI99 99 99 99", StringIds.service_format_fi));this.formats.put("fr", new CountryFormat("FRXX 9999 9999|FR99 999999999", StringIds.service_format_fr));
+    this.formats.put("gb", new CountryFormat("GB999 9999 99|GB999 9999 99 999|GBGD999|GBHA999", StringIds.service_format_gb));this.formats.put("hu", new CountryFormat("HU99 99 99 99", StringIds.service_format_hu));this.formats.put("ie", new CountryFormat("IEXXXXXXXX", StringIds.service_format_ie));this.formats.put("it", new CountryFormat("IT9999999 999 9", StringIds.service_format_it));this.formats.put("lt", new CountryFormat("LT999 999 999|LT999 999 999 999", StringIds.service_format_lt));this.formats.put("lu", new CountryFormat("LU9999 9999", StringIds.service_format_lu));
+    this.formats.put("lv", new CountryFormat("LV9999 9999 999", StringIds.service_format_lv));this.formats.put("mt", new CountryFormat("MT9999 9999", StringIds.service_format_mt));this.formats.put("nl", new CountryFormat("NLXXXX XXXX XXXX", StringIds.service_format_nl));this.formats.put("pl", new CountryFormat("PL999 99 99 999", StringIds.service_format_pl));this.formats.put("pt", new CountryFormat("PT9999 9999 9", StringIds.service_format_pt));this.formats.put("ro", new CountryFormat("RO99|RO999|RO999 9|RO999 99|RO999 999|RO999 999 9|RO9999 9999|RO999 999 999|RO99999 99999", StringIds.service_format_ro));
+    this.formats.put("se", new CountryFormat("SE9999 9999 9999", StringIds.service_format_se));this.formats.put("si", new CountryFormat("SI9999 9999", StringIds.service_format_si));this.formats.put("sk", new CountryFormat("SK9999 9999 99", StringIds.service_format_sk));
+
+    // Keys are three-digit, zero-padded strings; "1" or "1 " finds nothing.
+    this.provinces = new HashMap();
+    this.provinces.put("001", "Torino");
+    this.provinces.put("002", "Vercelli-Biella");
+    this.provinces.put("003", "Novara-Verbania");
+    this.provinces.put("004", "Cuneo");
+    this.provinces.put("005", "Asti");
+    this.provinces.put("006", "Alessandria");
+    this.provinces.put("007", "Aosta");
+    this.provinces.put("008", "Imperia");
+    this.provinces.put("009", "Savona");
+    this.provinces.put("010", "Genova");
+    this.provinces.put("011", "La Spezia");
+    this.provinces.put("012", "Varese");
+    this.provinces.put("013", "Como-Lecco");
+    this.provinces.put("014", "Sondrio");
+    this.provinces.put("015", "Milano-Lodi");
+    this.provinces.put("016", "Bergamo");
+    this.provinces.put("017", "Brescia");
+    this.provinces.put("018", "Pavia");
+    this.provinces.put("019", "Cremona");
+    this.provinces.put("020", "Mantova");
+    this.provinces.put("021", "Bolzano");
+    this.provinces.put("022", "Trento");
+    this.provinces.put("023", "Verona");
+    this.provinces.put("024", "Vicenza");
+    this.provinces.put("025", "Belluno");
+    this.provinces.put("026", "Treviso");
+    this.provinces.put("027", "Venezia");
+    this.provinces.put("028", "Padova");
+    this.provinces.put("029", "Rovigo");
+    this.provinces.put("030", "Udine");
+    this.provinces.put("031", "Gorizia");
+    this.provinces.put("032", "Trieste");
+    this.provinces.put("033", "Piacenza");
+    this.provinces.put("034", "Parma");
+    this.provinces.put("035", "Reggio Emilia");
+    this.provinces.put("036", "Modena");
+    this.provinces.put("037", "Bologna");
+    this.provinces.put("038", "Ferrara");
+    this.provinces.put("039", "Ravenna");
+    this.provinces.put("040", "Forl\u00ec-Rimini");
+    this.provinces.put("041", "Pesaro");
+    this.provinces.put("042", "Ancona");
+    this.provinces.put("043", "Macerata");
+    this.provinces.put("044", "Ascoli Piceno");
+    this.provinces.put("045", "Massa Carrara");
+    this.provinces.put("046", "Lucca");
+    this.provinces.put("047", "Pistoia");
+    this.provinces.put("048", "Firenze");
+    this.provinces.put("049", "Livorno");
+    this.provinces.put("050", "Pisa");
+    this.provinces.put("051", "Arezzo");
+    this.provinces.put("052", "Siena");
+    this.provinces.put("053", "Grosseto");
+    this.provinces.put("054", "Perugia");
+    this.provinces.put("055", "Terni");
+    this.provinces.put("056", "Viterbo");
+    this.provinces.put("057", "Rieti");
+    this.provinces.put("058", "Roma");
+    this.provinces.put("059", "Latina");
+    this.provinces.put("060", "Frosinone");
+    this.provinces.put("061", "Caserta");
+    this.provinces.put("062", "Benevento");
+    this.provinces.put("063", "Napoli");
+    this.provinces.put("064", "Avellino");
+    this.provinces.put("065", "Salerno");
+    this.provinces.put("066", "L'Aquila");
+    this.provinces.put("067", "Teramo");
+    this.provinces.put("068", "Pescara");
+    this.provinces.put("069", "Chieti");
+    this.provinces.put("070", "Campobasso");
+    this.provinces.put("071", "Foggia");
+    this.provinces.put("072", "Bari");
+    this.provinces.put("073", "Taranto");
+    this.provinces.put("074", "Brindisi");
+    this.provinces.put("075", "Lecce");
+    this.provinces.put("076", "Potenza");
+    this.provinces.put("077", "Matera");
+    this.provinces.put("078", "Cosenza");
+    this.provinces.put("079", "Catanzaro-Crotone-Vibo Valentia");
+    this.provinces.put("080", "Reggio Calabria");
+    this.provinces.put("081", "Trapani");
+    this.provinces.put("082", "Palermo");
+    this.provinces.put("083", "Messina");
+    this.provinces.put("084", "Agrigento");
+    this.provinces.put("085", "Caltanissetta");
+    this.provinces.put("086", "Enna");
+    this.provinces.put("087", "Catania");
+    this.provinces.put("088", "Ragusa");
+    this.provinces.put("089", "Siracusa");
+    this.provinces.put("090", "Sassari");
+    this.provinces.put("091", "Nuoro");
+    this.provinces.put("092", "Cagliari");
+    this.provinces.put("093", "Pordenone");
+    this.provinces.put("094", "Isernia");
+    this.provinces.put("095", "Oristano");
+    this.provinces.put("096", "Milano 2 (Monza)");
+    this.provinces.put("097", "Firenze 2 (Prato)");
+    this.provinces.put("098", "Brescia 2");
+    this.provinces.put("099", "Genova 2");
+    this.provinces.put("100", "Roma 2");
+    this.provinces.put("120", "Bologna 2");
+    this.provinces.put("121", "Napoli 2");
+    // 999 and 888 map to descriptive phrases rather than place names.
+    this.provinces.put("999", "residenti che presentano la domanda di registrazione direttamente in Italia");
+    this.provinces.put("888", "invece i soggetti che operano in regime di franchigia");
+  }
+
+  // Strips spaces and dashes, then re-inserts separators following the country's pattern
+  public final String formatInput(Editable paramEditable, String paramString)
+  {
+    paramEditable.length();
+    // Advances only when the character is kept, because delete shifts the rest left.
+    for (int k = 0; k < paramEditable.length(); )
+      if (paramEditable.charAt(k) == ' ') {
+        paramEditable.delete(k, k + 1); } else {
+        if (paramEditable.charAt(k) == '-') {
+          paramEditable.delete(k, k + 1);
+          continue;
+        }
+        k++;
+      }
+
+    // The Editable is modified in place; l is the length without separators.
+    int l = paramEditable.length();
+    int i = 0;
+    // paramString must be a key of formats, otherwise this throws NullPointerException.
+    String str1 = ((CountryFormat)this.formats.get(paramString)).pattern;
+    int n = str1.split("\\|").length;
+    String str2 = "";
+    int i1 = 0;
+    // Picks the first alternative long enough for the input if it starts with a digit; otherwise
+    // no break happens and the last one that fits wins. For "ro" with 5 digits: lengths 2, 3, 4
+    // fail, "999 99" fits.
+    while (i1 < n)
+    {
+      String str3 = str1.split("\\|")[i1].substring(2).replaceAll(" ", "").replaceAll("-", "");
+      if (l <= str3.length())
+      {
+        str2 = str1.split("\\|")[i1].substring(2);
+        if ((l > 0) && (paramEditable.charAt(0) >= '0') && (paramEditable.charAt(0) <= '9'))
+        {
+          break;
+        }
+      }
+      i1++;
+    }
+    // Input longer than every alternative is returned stripped and uppercased, without separators.
+    if (!str2.equals(""))
+    {
+      String str4 = "";
+      for (int i2 = 0; i2 < l; i2++)
+      {
+        char currentChar = paramEditable.charAt(i2);
+        // i counts separators already inserted, so i2 + i is the matching pattern position. With
+        // "999 99" and "12345", i2 = 3 meets ' ', emits " 4", i becomes 1, and i2 = 4 reads
+        // position 5: "123 45".
+        char patternChar = str2.charAt(i2 + i);
+        if (patternChar == ' ')
+        {
+          str4 = str4 + " " + currentChar;
+          i++;
+        }
+        else if (patternChar == '-')
+        {
+          str4 = str4 + "-" + currentChar;
+          i++;
+        }
+        else
+        {
+          str4 = str4 + currentChar;
+        }
+      }
+      return str4.toUpperCase();
+    }
+    return paramEditable.toString().toUpperCase();
+  }
+
+  // Returns an error message for the number, or an empty string if its length fits a pattern
+  public final String formatNumber(String paramString, boolean paramBoolean) {
+    // Expects "CC" plus one separator character then the number, e.g. "IT-1234567 890 1"; shorter
+    // than three characters throws.
+    String str1 = paramString.substring(0, 2).toLowerCase();
+    String str2 = paramString.substring(3);
+    str2 = str2.replaceAll(" ", "");
+    str2 = str2.replaceAll("-", "");
+    str2 = str2.toUpperCase();
+    // The default result is the country's format description plus "."; it is cleared only when a
+    // length matches.
+    String str3 = this.context.getString(((CountryFormat)this.formats.get(str1)).descriptionResId) + ".";
+    String[] arrayOfString = ((CountryFormat)this.formats.get(str1)).pattern.split("\\|");
+    String str4 = "";
+    for (int j = 0; j < arrayOfString.length; j++)
+    {
+      // str4 ends as the last alternative long enough for the number.
+      if (str2.length() <= arrayOfString[j].substring(2).replaceAll(" ", "").replaceAll("-", "").length())
+        str4 = arrayOfString[j].substring(2);
+      String str5 = arrayOfString[j].substring(2).replaceAll(" ", "").replaceAll("-", "");
+      // With paramBoolean false, a partial number shorter than an alternative also passes; with
+      // true only an exact length does.
+      if (((!paramBoolean) && (str2.length() < str5.length())) || (str2.length() == str5.length()))
+      {
+        str3 = "";
+        break;
+      }
+    }
+    if ((str4.equals("")) && (str3.equals("")))
+    {
+      str3 = this.context.getString(((CountryFormat)this.formats.get(str1)).descriptionResId) + ".";
+    }
+    // Austrian numbers must begin with U after "AT"; checked only once the length passed and the
+    // number is non-empty.
+    if ((str3.equals("")) && (str1.equals("at")) && (str2.length() > 0) && (str2.charAt(0) != 'U'))
+      str3 = "Must start with 'U'.";
+    return str3;
+  }
+
+  public static VatNumberFormatter getInstance(Context paramContext)
+  {
+    if (instance == null)
+      instance = new VatNumberFormatter(paramContext);
+    return instance;
+  }
+
+  /**
+   * Unknown codes give "", never null.
+   */
+  public final String getProvince(String paramString) {
+    String str = (String)this.provinces.get(paramString);
+    if (str == null)
+      str = "";
+    return str;
+  }
+
+  /**
+   * True if any alternative for the country contains one of X, U, L, G, D, H or A after its
+   * prefix. The key must exist.
+   */
+  public final boolean hasLetters(String paramString)
+  {
+    String[] arrayOfString = ((CountryFormat)this.formats.get(paramString)).pattern.split("\\|");
+    int i = 0;
+    boolean bool = false;
+    while (i < arrayOfString.length)
+    {
+      String str = arrayOfString[i].substring(2);
+      if ((str.indexOf("X") != -1) || (str.indexOf("U") != -1) || (str.indexOf("L") != -1) || (str.indexOf("G") != -1) || (str.indexOf("D") != -1) || (str.indexOf("H") != -1) || (str.indexOf("A") != -1))
+        bool = true;
+      i++;
+    }
+    return bool;
+  }
+}

@@ -1,0 +1,87 @@
+package vat.check.lib;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import unnamed.AnalyticsTracker;
+import unnamed.ResourceIds;
+
+import vat.check.lib.widget.ScrollingTextView;
+
+/** 
+ * 
+ * Base activity for VAT Check PRO. 
+ * 
+ */
+public class BaseActivity extends FragmentActivity {
+
+	/**
+	 * Callback for activity creation.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		startTime = System.currentTimeMillis();
+	}
+
+	/**
+	 * Callback for activity destruction.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	/**
+	 * Report duration for this activity to analytics tracker.
+	 * 
+	 * @param activityIndicator String for activity identification.
+	 */
+	protected final void trackDuration(String activityIndicator) {
+		long duration = System.currentTimeMillis() - startTime;
+		AnalyticsTracker.sendUsageStatistics(getApplication(), "DURATION", activityIndicator, duration + "");
+	}
+	
+	/**
+	 * Callbacks for search key.
+	 */
+	@Override
+	public boolean onSearchRequested() {
+		// No search is started; the request is reported as handled.
+		boolean performSearch = true;
+		return performSearch;
+	}
+	
+	/**
+	 * @see android.app.Activity#onCreateOptionsMenu(android.view.Menu)
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		boolean result = true;
+		return result;
+	}
+
+	/**
+	 * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean processed = true;			
+		return processed;
+	}
+
+	/**
+	 * Set ActionBar subtitle.
+	 * 
+	 * @param subtitle text shown as subtitle
+	 */
+	public final void setSubtitle(String subtitle) {
+		ScrollingTextView actionbarTitle = (ScrollingTextView) findViewById(ResourceIds.tv_subtitle);
+		actionbarTitle.setText(subtitle);
+	}
+	
+    private long startTime = 0;
+}
