@@ -33,12 +33,12 @@ public final class CountryListAdapter extends CountryListBaseAdapter {
 		if (entry != null) {
 			TextView tv_country = (TextView) convertView.findViewById(ResourceIds.tv_country);
 			TextView tv_name = (TextView) convertView.findViewById(ResourceIds.tv_name);
-			((ImageView) convertView.findViewById(ResourceIds.iv_flag)).setImageResource(entry.getFlagResId());
+			((ImageView) convertView.findViewById(ResourceIds.iv_flag)).setImageResource(entry.getFlagResource());
 			// The code is shown upper-cased, e.g. "de" becomes "DE"; both texts are 18dip bold.
 			tv_country.setText(entry.getCode().toUpperCase());
 			tv_country.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			tv_country.setTypeface(Typeface.DEFAULT_BOLD);
-			tv_name.setText(context.getString(entry.getNameResId()));
+			tv_name.setText(context.getString(entry.getNameResource()));
 			tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			tv_name.setTypeface(Typeface.DEFAULT_BOLD);
 		}

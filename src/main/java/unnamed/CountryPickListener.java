@@ -20,15 +20,15 @@ public final class CountryPickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> adapterViewParam, View viewParam, int position, long r) {
 		Adapter a = adapterViewParam.getAdapter();
 
-		// Assumes the adapter holds CountryItem objects; anything else throws ClassCastException
+		// Assumes the adapter holds CountryInfo objects; anything else throws ClassCastException
 		// here.
-		CountryItem c = (CountryItem) a.getItem(position);
+		CountryInfo c = (CountryInfo) a.getItem(position);
 
 		// setting the result for the activity intent and finishing the activity
 		Intent data = new Intent();
 		// The caller reads these four keys. The name is resolved to text here, while both flags
 		// stay resource ids.
-		data.putExtra("Country.id", c.getId());
+		data.putExtra("Country.id", c.getCode());
 		data.putExtra("Country.name", activity.getString(c.getNameResource()));
 		data.putExtra("Country.flagResource", c.getFlagResource());
 		data.putExtra("Country.flagResourceSpace", c.getFlagResourceSpace());

@@ -65,6 +65,7 @@ public class CrashReporter {
 			// Needed because the activity is started from the application context, outside any
 			// task.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra(VATCheckErrorReportActivity.EXTRA_CRASH, true);
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 

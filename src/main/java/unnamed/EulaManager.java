@@ -184,11 +184,11 @@ public final class EulaManager {
     }
 
     /**
-     * Package-private for EulaAcceptListener. Writes through the EditorWriterHolder's writer, not
+     * Package-private for EulaAcceptListener. Writes through the EditorWriterFactory's writer, not
      * one from createTracker.
      */
     static void acceptEula(SharedPreferences prefs) {
-        EditorWriterHolder.getInstance().getEditorWriter().write(prefs.edit().putBoolean("EULA_ACCEPTED", true));
+        EditorWriterFactory.getInstance().getWriter().write(prefs.edit().putBoolean("EULA_ACCEPTED", true));
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Build;
+
 /**
  * Authority and content URI share "vat.check.lib.provider.vatcheck"; keep all three getters in
  * step.
@@ -7,6 +9,12 @@ package unnamed;
 public final class LibraryAppInfo
   implements AppConfig
 {
+  /**
+   * Editor.apply came with API level 9, BackupManager with API level 8.
+   */
+  public static final boolean applyAvailable = Build.VERSION.SDK_INT >= 9;
+  public static final boolean backupAvailable = Build.VERSION.SDK_INT >= 8;
+
   @Override
   public final String getAuthority()
   {

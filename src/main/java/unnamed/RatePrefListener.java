@@ -22,7 +22,7 @@ public final class RatePrefListener implements OnPreferenceClickListener {
 		VATCheckProApp.getInstance();
 		// The package id is built from the configured suffix, e.g. suffix "x" gives "vat.check.x".
 		Uri uri = Uri.parse("market://details?id=vat.check."
-				+ VATCheckProApp.getConfig().getPackageSuffix());
+				+ VATCheckProApp.getConfig().getLanguage());
 		Intent galaxyAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(galaxyAppsIntent);
 		return false;

@@ -29,7 +29,7 @@ public final class UsageStatsPrefListener implements OnPreferenceChangeListener 
 		activity.prefsEditor.putBoolean(
 				"ENABLE_USAGE_STATISTICS",
 				VATCheckProPrefsActivity.isUsageStatsEnabled(activity));
-		activity.prefsSaver.save(activity.prefsEditor);
+		activity.prefsSaver.write(activity.prefsEditor);
 		return true;
 	}
 }

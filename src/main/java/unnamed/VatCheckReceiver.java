@@ -26,14 +26,14 @@ public final class VatCheckReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// an update has started
-		if (action.equals(String.valueOf(VATCheckProApp.getInstance().getConfig().getActionPrefix()) + "VATCheck.UPDATE_INTENT")) {
+		if (action.equals(String.valueOf(VATCheckProApp.getInstance().getConfig().getBroadcastPrefix()) + "VATCheck.UPDATE_INTENT")) {
 			// increase the counter
 			activity.retryCount++;
 			// show the indeterminate progressbar in actionBar
 			activity.actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 
-		else if (action.equals(String.valueOf(VATCheckProApp.getInstance().getConfig().getActionPrefix()) + "VATCheck.UPDATED_INTENT")) {
+		else if (action.equals(String.valueOf(VATCheckProApp.getInstance().getConfig().getBroadcastPrefix()) + "VATCheck.UPDATED_INTENT")) {
 			// decrease the counter
 			activity.retryCount--;
 
@@ -99,7 +99,7 @@ public final class VatCheckReceiver extends BroadcastReceiver {
 			String vat = (String) parameters.get("utm_campaign");
 
 			if (vat != null) {
-				AnalyticsTracker.trackEvent(activity.getApplication(), "C_P_C", "MAI", vat);
+				EulaManager.sendUsageStatistics(activity.getApplication(), "C_P_C", "MAI", vat);
 			}
 		}
 	}

@@ -99,9 +99,9 @@ public final class VatRowCursorAdapter extends SimpleCursorAdapter implements
 					.format(context.getString(ResourceIds.service_unavail_ms),
 							context.getString(VATCheckCountryProvider
 									.getInstance(this.context)
-									.getCountry2(
+									.getCountry(
 											id.subSequence(0, 2).toString()
-													.toLowerCase()).getNameResId()));
+													.toLowerCase()).getNameResource()));
 			iv_valid.setVisibility(View.INVISIBLE);
 		} else if ("SERVER_BUSY".equals(fault)) {
 			rl_vatnumber.setBackgroundResource(ResourceIds.default_grey_box);
@@ -141,8 +141,8 @@ public final class VatRowCursorAdapter extends SimpleCursorAdapter implements
 				.findViewById(ResourceIds.iv_flag);
 		iv_flag.setImageResource(VATCheckCountryProvider.getInstance(
 				this.context)
-				.getCountry2(id.substring(0, 2).toLowerCase())
-				.getFlagResId());
+				.getCountry(id.substring(0, 2).toLowerCase())
+				.getFlagResource());
 
 		TextView tv_country = (TextView) view.findViewById(ResourceIds.tv_country);
 		if (tv_country != null) {

@@ -47,11 +47,12 @@ public final class VatTextWatcher
     String str1 = VatNumberFormatter.getInstance(this.context).formatInput(paramEditable, this.countryCode);
     String str2 = this.countryCode.toUpperCase() + "-" + str1;
     str2 = VatNumberFormatter.getInstance(this.context).formatNumber(str2, false);
+    // Replaced before the error is set: the field drops an error set before a change of its text.
+    paramEditable.replace(0, paramEditable.length(), str1);
     if (!str2.equals(""))
       this.editText.setError(str2);
     else
       this.editText.setError(null);
-    paramEditable.replace(0, paramEditable.length(), str1);
     this.updating = false;
   }
 

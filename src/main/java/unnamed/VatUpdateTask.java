@@ -76,8 +76,8 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 	private String updateVatInfo(String[] strings) {
 		String strId = strings[0];
 		service.getApplication();
-		VATCheckProApp.initialize();
-		String intentName = "Service " + VATCheckProApp.getConfig().getPackagePrefix() + "VATCheck.UPDATE_INTENT";
+		VATCheckProApp.getInstance();
+		String intentName = "Service " + VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT";
 
 		// Mark the entry as being updated
 		writeState(strId, "VATCheck.State.updating", true);
@@ -116,7 +116,7 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 			viesStatus.put("name", "");
 			viesStatus.put("address", "");
 			viesStatus.put("isvalid", "");
-			AnalyticsTracker.sendUsageStatistics(service.getApplication(), "SV_ERROR", ViesClient.extractFaultString(strResponse), strId);
+			EulaManager.sendUsageStatistics(service.getApplication(), "SV_ERROR", ViesClient.extractFaultString(strResponse), strId);
 		} else {
 			viesStatus.put("fault", "");
 
@@ -182,7 +182,7 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 				msg += "\nvalid   = " + ViesClient.extractValid(strResponse);
 			}
 			viesStatus.put("name", ViesClient.extractName(strResponse));
-			AnalyticsTracker.sendUsageStatistics(service
+			EulaManager.sendUsageStatistics(service
 													 .getApplication(), "SV_OK", ViesClient.extractValid(strResponse) + "+" + ViesClient
 													 .extractName(strResponse) + "+" + ViesClient
 													 .extractAddress(strResponse), strId);

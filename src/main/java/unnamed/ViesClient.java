@@ -72,7 +72,8 @@ public final class ViesClient
   {
     String str;
     try {
-      URL localURL = new URL("https://ec.europa.eu/taxation_customs/vies/services/checkVatService");
+      // The system property vies.url points the client at another checkVat service.
+      URL localURL = new URL(System.getProperty("vies.url", "https://ec.europa.eu/taxation_customs/vies/services/checkVatService"));
       HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
       localHttpURLConnection.setDoOutput(true);
       localHttpURLConnection.setDoInput(true);

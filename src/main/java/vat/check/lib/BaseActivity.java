@@ -1,11 +1,14 @@
 package vat.check.lib;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
-import unnamed.AnalyticsTracker;
+import unnamed.EulaManager;
 import unnamed.ResourceIds;
 
 import vat.check.lib.widget.ScrollingTextView;
@@ -28,6 +31,18 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
+	 * Hands a layout's &lt;fragment&gt; tag to the support library, which takes it only in the
+	 * parentless form; the platform would build a platform fragment from it.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		if ("fragment".equals(name)) {
+			return onCreateView(name, context, attrs);
+		}
+		return super.onCreateView(parent, name, context, attrs);
+	}
+
+	/**
 	 * Callback for activity destruction.
 	 */
 	@Override
@@ -42,7 +57,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	protected final void trackDuration(String activityIndicator) {
 		long duration = System.currentTimeMillis() - startTime;
-		AnalyticsTracker.sendUsageStatistics(getApplication(), "DURATION", activityIndicator, duration + "");
+		EulaManager.sendUsageStatistics(getApplication(), "DURATION", activityIndicator, duration + "");
 	}
 	
 	/**

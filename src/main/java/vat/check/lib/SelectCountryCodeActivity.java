@@ -8,7 +8,7 @@ import com.markupartist.android.widget.ActionBar;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.CountryItem;
+import unnamed.CountryInfo;
 import unnamed.CountryListAdapter;
 import unnamed.CountryPickListener;
 import unnamed.ResourceIds;
@@ -42,11 +42,11 @@ public class SelectCountryCodeActivity extends vat.check.lib.BaseActivity {
 		ListView listView = (ListView) findViewById(android.R.id.list);
 		listView.setOnItemClickListener(new CountryPickListener(this));
 
-		final CountryListAdapter adapter = new CountryListAdapter(this, new ArrayList<CountryItem>());
+		final CountryListAdapter adapter = new CountryListAdapter(this, new ArrayList<CountryInfo>());
 		listView.setAdapter(adapter);
 
-		Collection<CountryItem> list = (Collection<CountryItem>) VATCheckCountryProvider.getInstance(this).getCountries();
-		for(CountryItem country : list) {
+		Collection<CountryInfo> list = (Collection<CountryInfo>) VATCheckCountryProvider.getInstance(this).getCountries();
+		for(CountryInfo country : list) {
 			adapter.addItem(country);
 			adapter.notifyDataSetChanged();
 		}

@@ -23,8 +23,8 @@ import com.markupartist.android.widget.ActionBar;
 import java.util.Locale;
 
 import unnamed.AbstractEditorWriter;
-import unnamed.AnalyticsTracker;
-import unnamed.CountryItem;
+import unnamed.EulaManager;
+import unnamed.CountryInfo;
 import unnamed.EditorActionVerifyListener;
 import unnamed.FocusSoftInputListener;
 import unnamed.LaunchCounter;
@@ -62,17 +62,17 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 
 		prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsSaver = AnalyticsTracker.createTracker(this);
+		prefsSaver = EulaManager.createTracker(this);
 		
 		if (!prefs.getBoolean("RUN_ONCE", false)) {
 			prefsEditor.putBoolean("RUN_ONCE", true);
 			prefsSaver.write(prefsEditor);
 
-			AnalyticsTracker.sendDeviceInfo(getApplication(), getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
+			EulaManager.sendDeviceInfo(getApplication(), getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
 		}
 		// we have to count sessions only if not being run for the first time.
 		else {
-			AnalyticsTracker.sendUsageStatistics(this.getApplication(),"OPEN", "MAI", LaunchCounter.incrementLaunchCount(this));
+			EulaManager.sendUsageStatistics(this.getApplication(),"OPEN", "MAI", LaunchCounter.incrementLaunchCount(this));
 		}
 
 		actionBar = (ActionBar) findViewById(ResourceIds.actionbar_main);
@@ -136,6 +136,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
     intent.putExtra("Object.MIME_TYPE", "text");
     intent.putExtra("Object.PATH", "faq" + "-" + Locale.getDefault().getLanguage() + ".mdown");
     intent.putExtra("Object.PATH_FALLBACK", "faq.mdown");
+    actionBar.addAction(new ActionBar.IntentAction(this, intent, ResourceIds.ic_faq));
 
     
     // Display 'no network' warning if necessary.
@@ -146,7 +147,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
     	showConnectivityWarning();
     }
     
-    tracker = new AnalyticsTracker();
+    tracker = new EulaManager();
     tracker.showEulaIfNeeded(this);
 	}
 
@@ -176,7 +177,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	}
 
 	public void btnCountryName(View v) {
-		AnalyticsTracker.sendUsageStatistics(getApplication(), "C_C", "MAI", countryCodeView.getText().toString());
+		EulaManager.sendUsageStatistics(getApplication(), "C_C", "MAI", countryCodeView.getText().toString());
 
 		if (VATCheckProApp.getInstance().isPro()) {
 			startActivityForResult(new Intent(this, SelectCountryCodeActivity.class), 100);
@@ -212,11 +213,11 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 				editNumber.setText("");
         editNumber.setSelected(false);
 
-        AnalyticsTracker.sendUsageStatistics(getApplication(), "CV_VALID", "MAI", country_code + "-" + vat_number);
+        EulaManager.sendUsageStatistics(getApplication(), "CV_VALID", "MAI", country_code + "-" + vat_number);
 			}
 		}	else {
 			editNumber.setError(validation);
-			AnalyticsTracker.sendUsageStatistics(getApplication(), "CV_INVALID", "MAI", country_code + "-" + vat_number);
+			EulaManager.sendUsageStatistics(getApplication(), "CV_INVALID", "MAI", country_code + "-" + vat_number);
 		}
 	}
 
@@ -235,7 +236,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	}
 	
 	private void restoreCountry() {
-		CountryItem countryItem;
+		CountryInfo countryItem;
 
 		if (getPreferredCountryCode() == null) {
 			VATCheckCountryProvider countryProvider = VATCheckCountryProvider.getInstance(this);
@@ -244,11 +245,11 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 		}
 		else {
 			VATCheckCountryProvider countryProvider = VATCheckCountryProvider.getInstance(this);
-			countryItem = countryProvider.getCountry2(getPreferredCountryCode());
+			countryItem = countryProvider.getCountry(getPreferredCountryCode());
 		}
 
-		flagImageView.setImageResource(countryItem.getFlagResource());
-    flagBackgroundView.setBackgroundResource(countryItem.getFlagBackgroundResource());
+		flagImageView.setImageResource(countryItem.getFlagResourceSpace());
+    flagBackgroundView.setBackgroundResource(countryItem.getFlagResource());
 		countryCodeView.setText(countryItem.getCode().toUpperCase());
 		if (VatNumberFormatter.getInstance(this).hasLetters(countryItem.getCode().toLowerCase())) {
 			editNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -268,13 +269,13 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	 * @param number VAT number to put into the input field
 	 */
 	public final void setCountryAndNumber(String countryCode, String number) {
-		CountryItem countryItem;
+		CountryInfo countryItem;
 
 		VATCheckCountryProvider countryProvider = VATCheckCountryProvider.getInstance(this);
-		countryItem = countryProvider.getCountry2(countryCode.toLowerCase());
+		countryItem = countryProvider.getCountry(countryCode.toLowerCase());
 
-		flagImageView.setImageResource(countryItem.getFlagResource());
-    flagBackgroundView.setBackgroundResource(countryItem.getFlagBackgroundResource());
+		flagImageView.setImageResource(countryItem.getFlagResourceSpace());
+    flagBackgroundView.setBackgroundResource(countryItem.getFlagResource());
 		countryCodeView.setText(countryCode.toUpperCase());
 		if (VatNumberFormatter.getInstance(this).hasLetters(countryItem.getCode().toLowerCase())) {
 			editNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -337,7 +338,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {	
     MenuInflater inflater = getMenuInflater();
     inflater.inflate(ResourceIds.main_menu, menu);
-		AnalyticsTracker.sendUsageStatistics(getApplication(),"C_M_M", "MAI", "");
+		EulaManager.sendUsageStatistics(getApplication(),"C_M_M", "MAI", "");
     return true;
 	}
 	
@@ -348,13 +349,13 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 
 		if (item.getItemId()== ResourceIds.menu_prefs) {
 			processed = true;
-			AnalyticsTracker.sendUsageStatistics(getApplication(),"C_M_M_P", "MAI", "");
+			EulaManager.sendUsageStatistics(getApplication(),"C_M_M_P", "MAI", "");
 			Intent settingsActivity = new Intent(getBaseContext(), VATCheckProPrefsActivity.class);
 			startActivity(settingsActivity);
 		}
 		else if (item.getItemId()== ResourceIds.menu_history) {
 			processed = true;
-			AnalyticsTracker.sendUsageStatistics(getApplication(),"C_M_M_H", "MAI", "");
+			EulaManager.sendUsageStatistics(getApplication(),"C_M_M_H", "MAI", "");
 			Intent historyActivity = new Intent(this, VATCheckProHistoryActivity.class);
 			startActivityForResult(historyActivity, 0);
 		}
@@ -382,7 +383,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	}
 
 	public void openMarket(View view) {
-		AnalyticsTracker.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
+		EulaManager.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
 		getApplication();
 		Uri uri = Uri.parse(VATCheckProApp.getInstance().getConfig().getMarketUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -403,5 +404,5 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	private android.content.SharedPreferences.Editor prefsEditor;
 	private AbstractEditorWriter prefsSaver;
 
-	private AnalyticsTracker tracker;
+	private EulaManager tracker;
 }

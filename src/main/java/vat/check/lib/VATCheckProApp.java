@@ -1,6 +1,8 @@
 package vat.check.lib;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -84,6 +86,21 @@ public class VATCheckProApp extends Application
 			}
 		}
 		return proUnlocked;
+	}
+
+	public final int getVersionCode() {
+		return getPackageInfo().versionCode;
+	}
+
+	/**
+	 * This package's manifest data; an empty PackageInfo if the package manager doesn't know it.
+	 */
+	public final PackageInfo getPackageInfo() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			return new PackageInfo();
+		}
 	}
 	
 	/** 

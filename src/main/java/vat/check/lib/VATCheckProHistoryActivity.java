@@ -46,6 +46,7 @@ public class VATCheckProHistoryActivity extends vat.check.lib.BaseActivity {
     intent.putExtra("Object.MIME_TYPE", "text");
     intent.putExtra("Object.PATH", "faq" + "-" + Locale.getDefault().getLanguage() + ".mdown");
     intent.putExtra("Object.PATH_FALLBACK", "faq.mdown");
+    actionBar.addAction(new ActionBar.IntentAction(this, intent, ResourceIds.ic_faq));
 		
 		// setting subtitle in ActionBar.
     setSubtitle(getString(ResourceIds.service_history));

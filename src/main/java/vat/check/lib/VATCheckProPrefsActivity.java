@@ -7,7 +7,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 
 import unnamed.AbstractEditorWriter;
-import unnamed.AnalyticsTracker;
+import unnamed.EulaManager;
 import unnamed.ChangelogDialog;
 import unnamed.DataDialogPrefListener;
 import unnamed.ErrorReportPrefListener;
@@ -27,7 +27,7 @@ extends PreferenceActivity {
 	public AbstractEditorWriter prefsSaver;
 	private boolean usageStatsEnabled;
 	private SharedPreferences prefs;
-	private AnalyticsTracker eulaHelper;
+	private EulaManager eulaHelper;
 	private ChangelogDialog changelogDialog;
 	private long startTime = 0;
 
@@ -38,10 +38,10 @@ extends PreferenceActivity {
 		return that.usageStatsEnabled;
 	}
 
-	public static void setEulaHelper(VATCheckProPrefsActivity that, AnalyticsTracker eulaHelper) {
+	public static void setEulaHelper(VATCheckProPrefsActivity that, EulaManager eulaHelper) {
 		that.eulaHelper = eulaHelper;
 	}
-	public static AnalyticsTracker getEulaHelper(VATCheckProPrefsActivity that) {
+	public static EulaManager getEulaHelper(VATCheckProPrefsActivity that) {
 		return that.eulaHelper;
 	}
 
@@ -68,7 +68,7 @@ extends PreferenceActivity {
 
 		prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsSaver = AnalyticsTracker.createTracker(this);
+		prefsSaver = EulaManager.createTracker(this);
 
 		addPreferencesFromResource(ResourceIds.preferences);
 
@@ -115,7 +115,7 @@ extends PreferenceActivity {
 		cbpUsageStats.setChecked(usageStatsEnabled);
 
 		if (savedInstanceState.getBoolean("SHOWING_EULA", false)) {
-			eulaHelper = new AnalyticsTracker();
+			eulaHelper = new EulaManager();
 			eulaHelper.showInfoDialog((Context) this);
 		}
 		if (savedInstanceState.getBoolean("SHOWING_CHANGELOG", false)) {
@@ -137,6 +137,6 @@ extends PreferenceActivity {
 
   private void trackDuration(String activityIndicator) {
 		long duration = System.currentTimeMillis() - startTime;
-		AnalyticsTracker.sendUsageStatistics(getApplication(), "DURATION", activityIndicator, duration + "");
+		EulaManager.sendUsageStatistics(getApplication(), "DURATION", activityIndicator, duration + "");
 	}
 }

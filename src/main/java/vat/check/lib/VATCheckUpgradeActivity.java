@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import unnamed.AnalyticsTracker;
+import unnamed.EulaManager;
 import unnamed.FlagGridAdapter;
 import unnamed.ResourceIds;
 
@@ -47,7 +47,7 @@ public class VATCheckUpgradeActivity extends BaseActivity implements View.OnClic
 	 * Redirect to upgrade location.
 	 */
 	private void openUpgradePage() {
-		AnalyticsTracker.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
+		EulaManager.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
 		getApplication();
 		Uri uri = Uri.parse(VATCheckProApp.getInstance().getConfig().getMarketUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(ResourceIds.web_viewer);
-		ActionBar bar = (ActionBar) findViewById(ResourceIds.actionbar);
+		ActionBar bar = (ActionBar) findViewById(ResourceIds.actionbar_id);
 		VATCheckProApp app = VATCheckProApp.getInstance();
 		
 		if(app.isPro()) {

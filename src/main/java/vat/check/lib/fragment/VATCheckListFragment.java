@@ -63,7 +63,7 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// No selection or sort order, so every row is loaded in provider order.
-		return new CursorLoader(activity, VATCheckContentProvider.CONTENT_URI, projection, null, null, null);
+		return new CursorLoader(activity, VATCheckContentProvider.contentUri, projection, null, null, null);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
         // do hint for context menu
         //
 		activity.getApplication();
-		VATCheckProApp.ensureInitialized();
+		VATCheckProApp.getInstance();
 		SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		AbstractEditorWriter editorWriter = EulaManager.createTracker(activity);

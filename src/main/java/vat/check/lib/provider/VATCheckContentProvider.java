@@ -31,8 +31,8 @@ public class VATCheckContentProvider extends ContentProvider {
     static {
         // Codes 1 and 2 sit under different authorities, so a list path under the item authority
         // matches nothing. "*" matches exactly one segment, so segment 1 is always the row id.
-        uriMatcher.addURI(VATCheckProApp.getConfig().getListAuthority(), "vatchecks", 1);
-        uriMatcher.addURI(VATCheckProApp.getConfig().getItemAuthority(), "vatchecks/*", 2);
+        uriMatcher.addURI(VATCheckProApp.getConfig().getAuthority(), "vatchecks", 1);
+        uriMatcher.addURI(VATCheckProApp.getConfig().getProviderAuthority(), "vatchecks/*", 2);
     }
 
     public VATCheckContentProvider() {

@@ -47,6 +47,9 @@ public class VATCheckCountryProvider extends ContentProvider {
 	private HashMap codeAliases;
 	private HashMap countryByCode;
 	
+	public VATCheckCountryProvider() {
+	}
+
 	private VATCheckCountryProvider(Context context) {
 		this.context = context;
 	}
@@ -100,7 +103,8 @@ public class VATCheckCountryProvider extends ContentProvider {
 		// A repeated code would replace the map entry while countryIds still grew, making getCount
 		// differ from the list size.
 		countryByCode.put(countryInfo.getCode(), countryInfo);
-		countryIds.add(new Integer(countryInfo.getCountryId()));
+		codes.put(countryInfo.getCode(), countryInfo.getCode());
+		countryIds.add(new Integer(countryInfo.getFlagResource()));
 	}
 
 	/**
@@ -111,11 +115,11 @@ public class VATCheckCountryProvider extends ContentProvider {
 	}
 	
 	/**
-	 * An unknown code gives a null entry here and a NullPointerException on getNameId.
+	 * An unknown code gives a null entry here and a NullPointerException on getNameResource.
 	 */
 	private String getCountryName(String country) {
 		CountryInfo obj = (CountryInfo) countryByCode.get(country);
-		return context.getString(obj.getNameId());
+		return context.getString(obj.getNameResource());
 	}
 
 	public final CountryInfo getCountry(String code) {
@@ -139,7 +143,7 @@ public class VATCheckCountryProvider extends ContentProvider {
 		Locale.getDefault().getLanguage();
 
 		VATCheckProApp.getInstance();
-		return VATCheckProApp.getConfig().getCountryCode();
+		return VATCheckProApp.getConfig().getLanguage();
 	}
 
 	public final int getCount() {
@@ -179,6 +183,8 @@ public class VATCheckCountryProvider extends ContentProvider {
 	}
 
 	public boolean onCreate() {
+		context = getContext();
+		initialize();
 		return true;
 	}
 

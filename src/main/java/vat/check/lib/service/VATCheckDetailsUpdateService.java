@@ -36,7 +36,7 @@ public class VATCheckDetailsUpdateService extends IntentService {
     }
 
     private boolean startDetailsUpdate(String id) {
-        new VatUpdateTask(this).execute(id);
+        new VatUpdateTask(this, (byte) 0).execute((Object[]) new String[] {id});
         return true;
     }
 
@@ -45,14 +45,14 @@ public class VATCheckDetailsUpdateService extends IntentService {
         VATCheckProApp.getInstance();
         // Receivers must register for the same config prefix. For example, prefix "x." gives
         // "x.VATCheck.UPDATE_INTENT", and a null prefix becomes "null".
-        String action = String.valueOf(VATCheckProApp.getConfig().getActionPrefix()) + "VATCheck.UPDATE_INTENT";
+        String action = String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATE_INTENT";
         sendBroadcast(new Intent(action));
     }
 
     public final void broadcastUpdated() {
         getApplication();
         VATCheckProApp.getInstance();
-        String action = String.valueOf(VATCheckProApp.getConfig().getActionPrefix()) + "VATCheck.UPDATED_INTENT";
+        String action = String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATED_INTENT";
         sendBroadcast(new Intent(action));
     }
 
