@@ -39,6 +39,13 @@ public abstract class AppTest {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	/** Puts a number of the country in the field, taps verify and waits for the lookup. */
+	static void verify(VATcheckActivity activity, String country, String number) {
+		activity.setCountryAndNumber(country, number);
+		activity.findViewById(unnamed.ResourceIds.but_verify_search).performClick();
+		Host.settle();
+	}
+
 	/** Types like a keyboard, one character at a time. */
 	static void type(EditText field, String keys) {
 		for (char key : keys.toCharArray()) {

@@ -7,7 +7,14 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView.AdapterContextMenuInfo;
+import android.widget.ListView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Executor;
@@ -60,6 +67,16 @@ final class Host {
 		if (view != null && shadowOf(view).getLastLoadDataWithBaseURL() != null) {
 			shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadDataWithBaseURL().baseUrl);
 		}
+	}
+
+	/** A long press on a row of the history list: the list fragment builds the row's context menu. */
+	static ContextMenuBuilder longPress(FragmentActivity activity, int row) {
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ResourceIds.list_fragment);
+		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+		View view = list.getAdapter().getView(row, null, list);
+		fragment.onCreateContextMenu(menu, list, new AdapterContextMenuInfo(view, row, list.getItemIdAtPosition(row)));
+		return menu;
 	}
 
 	private static void runService(Intent intent) {

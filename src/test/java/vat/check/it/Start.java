@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -164,11 +163,7 @@ public class Start {
 	}
 
 	private void longPress(int row, String item) {
-		ListView list = listView();
-		android.support.v4.app.Fragment fragment = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentById(ResourceIds.list_fragment);
-		ContextMenuBuilder menu = new ContextMenuBuilder(top());
-		View view = list.getAdapter().getView(row, null, list);
-		fragment.onCreateContextMenu(menu, list, new AdapterContextMenuInfo(view, row, list.getItemIdAtPosition(row)));
+		ContextMenuBuilder menu = Host.longPress((FragmentActivity) top(), row);
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem entry = menu.getItem(i);
 			System.out.println("menu: " + entry.getTitle());

@@ -83,6 +83,8 @@ public class StartTest extends AppTest {
 			assertEquals(View.VISIBLE, sixth.findViewById(ResourceIds.upgrade_buttonbar).getVisibility());
 			assertEquals("Upgrade to VAT check PRO and verify numbers of all 27 countries. Only EUR 1.99.",
 					text(sixth, ResourceIds.text_upgrade_to_pro));
+			sixth.findViewById(ResourceIds.button_upgrade).performClick();
+			assertEquals(CountryTest.STORE, shadowOf(sixth).getNextStartedActivity().getDataString());
 		} finally {
 			java.lang.reflect.Field due = LaunchCounter.class.getDeclaredField("promptDue");
 			due.setAccessible(true);
