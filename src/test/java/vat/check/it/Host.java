@@ -19,6 +19,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import java.nio.file.Paths;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,14 @@ final class Host {
 				pause();
 				quiet++;
 			}
+		}
+	}
+
+	/** Settles until done holds, for work on threads of the app's own (at most ten seconds). */
+	static void settleUntil(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			pause();
+			settle();
 		}
 	}
 

@@ -185,10 +185,8 @@ public class Start {
 		top().findViewById(type.equals("bug") ? ResourceIds.radio_err : ResourceIds.radio_fr).performClick();
 		((EditText) top().findViewById(ResourceIds.user_text)).setText(comment);
 		top().findViewById(ResourceIds.generate).performClick();
-		for (int i = 0; i < 500 && !top().isFinishing(); i++) {
-			Thread.yield();
-			Host.settle();
-		}
+		Activity screen = top();
+		Host.settleUntil(screen::isFinishing);
 	}
 
 	/** An uncaught exception on the error report screen, the screen that installs CrashReporter. */
