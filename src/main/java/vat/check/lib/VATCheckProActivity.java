@@ -23,9 +23,9 @@ import com.markupartist.android.widget.ActionBar;
 import java.util.Locale;
 
 import unnamed.AbstractEditorWriter;
-import unnamed.EulaManager;
 import unnamed.CountryInfo;
 import unnamed.EditorActionVerifyListener;
+import unnamed.EulaManager;
 import unnamed.FocusSoftInputListener;
 import unnamed.LaunchCounter;
 import unnamed.ResourceIds;

@@ -7,10 +7,10 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 
 import unnamed.AbstractEditorWriter;
-import unnamed.EulaManager;
 import unnamed.ChangelogDialog;
 import unnamed.DataDialogPrefListener;
 import unnamed.ErrorReportPrefListener;
+import unnamed.EulaManager;
 import unnamed.InfoDialogPrefListener;
 import unnamed.RatePrefListener;
 import unnamed.ResourceIds;

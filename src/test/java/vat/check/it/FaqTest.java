@@ -35,6 +35,7 @@ public class FaqTest extends AppTest {
 		assertEquals(WebViewActivity.class.getName(), fromHistory.getComponent().getClassName());
 
 		Intent faq = tapFaq(main());
+		// there is no faq-en.mdown: the page comes from the fallback faq.mdown
 		assertEquals("faq-en.mdown", faq.getStringExtra("Object.PATH"));
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, faq).setup().get();
 		Host.settle();
