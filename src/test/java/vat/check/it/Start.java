@@ -128,9 +128,7 @@ public class Start {
 	private void type(String text) {
 		EditText field = top().findViewById(ResourceIds.editnumber);
 		field.setText("");
-		for (char c : text.toCharArray()) {
-			field.append(String.valueOf(c));
-		}
+		AppTest.type(field, text);
 	}
 
 	private void dialogButton(int which) {
