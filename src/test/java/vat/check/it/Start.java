@@ -92,7 +92,7 @@ public class Start {
 	}
 
 	private Activity top() {
-		return screens.peek().get();
+		return screens.isEmpty() ? null : screens.peek().get();
 	}
 
 	private void command(String line) throws Exception {
@@ -100,23 +100,23 @@ public class Start {
 		String arg = words.length > 1 ? words[1] : "";
 		Activity top = top();
 		switch (line.startsWith(":") ? words[0] : ":verify") {
-			case ":verify": type(line); top.findViewById(ResourceIds.but_verify_search).performClick(); break;
+			case ":verify": type(line); tap(top.findViewById(ResourceIds.but_verify_search)); break;
 			case ":search": type(arg); ((EditText) top.findViewById(ResourceIds.editnumber)).onEditorAction(EditorInfo.IME_ACTION_SEARCH); break;
 			case ":type": type(arg); break;
 			case ":accept": case ":ok": dialogButton(AlertDialog.BUTTON_POSITIVE); break;
 			case ":decline": dialogButton(AlertDialog.BUTTON_NEGATIVE); break;
 			case ":back": top.finish(); break;
-			case ":restart": while (!screens.isEmpty()) { close(); } open(new Intent(top, VATcheckActivity.class), null); break;
+			case ":restart": while (!screens.isEmpty()) { close(); } open(new Intent(RuntimeEnvironment.getApplication(), VATcheckActivity.class), null); break;
 			case ":rotate": screens.peek().recreate(); break;
 			case ":offline": case ":online": network(line.equals(":online")); break;
-			case ":country": top.findViewById(ResourceIds.but_country_select).performClick(); break;
+			case ":country": tap(top.findViewById(ResourceIds.but_country_select)); break;
 			case ":pick": pick(arg); break;
 			case ":tap": listView().performItemClick(null, Integer.parseInt(arg), 0); break;
 			case ":long": longPress(Integer.parseInt(arg), words.length > 2 ? words[2] : ""); break;
 			case ":menu": shadowOf(top).clickMenuItem(arg.equals("history") ? ResourceIds.menu_history : arg.equals("prefs") ? ResourceIds.menu_prefs : ResourceIds.menu_clear); break;
-			case ":faq": ((ViewGroup) top.findViewById(ResourceIds.actionbar_actions)).getChildAt(0).performClick(); break;
+			case ":faq": tap(((ViewGroup) top.findViewById(ResourceIds.actionbar_actions)).getChildAt(0)); break;
 			case ":flag": AdapterView<?> grid = top.findViewById(ResourceIds.upgade_flags_grid); grid.performItemClick(null, Integer.parseInt(arg), 0); break;
-			case ":buy": top.findViewById(ResourceIds.upgrade_market_logo).performClick(); break;
+			case ":buy": tap(top.findViewById(ResourceIds.upgrade_market_logo)); break;
 			case ":pref": preference("prefs_" + arg); break;
 			case ":report": report(arg, words.length > 2 ? words[2] : ""); break;
 			case ":crash": crash(); break;
@@ -132,7 +132,16 @@ public class Start {
 	}
 
 	private void dialogButton(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
+	}
+
+	/** Taps a control as a finger would: a disabled one takes no tap. */
+	private static boolean tap(View control) {
+		if (!control.isEnabled()) {
+			System.out.println("off: " + (control instanceof TextView ? ((TextView) control).getText() : control.getClass().getSimpleName()));
+			return false;
+		}
+		return control.performClick();
 	}
 
 	private void network(boolean up) {
@@ -180,11 +189,12 @@ public class Start {
 		if (!(top() instanceof VATCheckErrorReportActivity)) {
 			open(new Intent(top(), VATCheckErrorReportActivity.class), null);
 		}
-		top().findViewById(type.equals("bug") ? ResourceIds.radio_err : ResourceIds.radio_fr).performClick();
+		tap(top().findViewById(type.equals("bug") ? ResourceIds.radio_err : ResourceIds.radio_fr));
 		((EditText) top().findViewById(ResourceIds.user_text)).setText(comment);
-		top().findViewById(ResourceIds.generate).performClick();
 		Activity screen = top();
-		Host.settleUntil(screen::isFinishing);
+		if (tap(screen.findViewById(ResourceIds.generate))) {
+			Host.settleUntil(screen::isFinishing);
+		}
 	}
 
 	/** An uncaught exception on the error report screen, the screen that installs CrashReporter. */
@@ -235,7 +245,9 @@ public class Start {
 				System.out.println("opens outside the app: " + describe(intent));
 			}
 		}
-		Host.finishPage(top());
+		if (!screens.isEmpty()) {
+			Host.finishPage(top());
+		}
 	}
 
 	private static String describe(Intent intent) {
