@@ -77,7 +77,7 @@ public class Start {
 			Host.startVies();
 		}
 		System.out.println("VIES at " + System.getProperty("vies.url") + "\n" + HELP);
-		open(new Intent(RuntimeEnvironment.getApplication(), VATcheckActivity.class), null);
+		openApp();
 		show();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -106,7 +106,7 @@ public class Start {
 			case ":accept": case ":ok": dialogButton(AlertDialog.BUTTON_POSITIVE); break;
 			case ":decline": dialogButton(AlertDialog.BUTTON_NEGATIVE); break;
 			case ":back": top.finish(); break;
-			case ":restart": while (!screens.isEmpty()) { close(); } open(new Intent(RuntimeEnvironment.getApplication(), VATcheckActivity.class), null); break;
+			case ":restart": while (!screens.isEmpty()) { close(); } openApp(); break;
 			case ":rotate": screens.peek().recreate(); break;
 			case ":offline": case ":online": network(line.equals(":online")); break;
 			case ":country": tap(top.findViewById(ResourceIds.but_country_select)); break;
@@ -185,13 +185,18 @@ public class Start {
 		settings.getPreferenceScreen().findPreference(key).performClick(settings.getPreferenceScreen());
 	}
 
-	private void report(String type, String comment) {
+	/** The error report screen: the top one, or opened over it. */
+	private Activity reportScreen() {
 		if (!(top() instanceof VATCheckErrorReportActivity)) {
 			open(new Intent(top(), VATCheckErrorReportActivity.class), null);
 		}
-		tap(top().findViewById(type.equals("bug") ? ResourceIds.radio_err : ResourceIds.radio_fr));
-		((EditText) top().findViewById(ResourceIds.user_text)).setText(comment);
-		Activity screen = top();
+		return top();
+	}
+
+	private void report(String type, String comment) {
+		Activity screen = reportScreen();
+		tap(screen.findViewById(type.equals("bug") ? ResourceIds.radio_err : ResourceIds.radio_fr));
+		((EditText) screen.findViewById(ResourceIds.user_text)).setText(comment);
 		if (tap(screen.findViewById(ResourceIds.generate))) {
 			Host.settleUntil(screen::isFinishing);
 		}
@@ -199,16 +204,19 @@ public class Start {
 
 	/** An uncaught exception on the error report screen, the screen that installs CrashReporter. */
 	private void crash() {
-		if (!(top() instanceof VATCheckErrorReportActivity)) {
-			open(new Intent(top(), VATCheckErrorReportActivity.class), null);
-		}
+		Activity screen = reportScreen();
 		Thread thread = Thread.currentThread();
 		thread.getUncaughtExceptionHandler().uncaughtException(thread, new IllegalStateException("crash of the start"));
-		NotificationManager manager = (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification notification : shadowOf(manager).getAllNotifications()) {
 			System.out.println("notification: " + shadowOf(notification).getContentTitle() + " / " + shadowOf(notification).getContentText()
 					+ " -> " + shadowOf(notification.contentIntent).getSavedIntent());
 		}
+	}
+
+	/** The main screen, as the launcher opens it. */
+	private void openApp() {
+		open(new Intent(RuntimeEnvironment.getApplication(), VATcheckActivity.class), null);
 	}
 
 	private void open(Intent intent, IntentForResult request) {
