@@ -4,7 +4,7 @@
  * file vies-data.txt beside it. A registered number is valid with its name and address; any other
  * number of a known country is not valid, with name and address "---"; an unknown country is the
  * fault INVALID_INPUT, and a country the data marks as down the fault MS_UNAVAILABLE. Faults come
- * as a SOAP Fault body with status 200, the status whose body ViesClient reads.
+ * as a SOAP Fault body with status 500, as a SOAP 1.1 service sends them.
  * Run alone: java -cp target/classes vies.ViesServer [port] [data file]
  */
 package vies;
@@ -86,6 +86,9 @@ public final class ViesServer {
 		} else {
 			String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			body = answer(element(request, "countryCode"), element(request, "vatNumber"));
+			if (body.contains("<soap:Fault>")) {
+				status = 500;
+			}
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");

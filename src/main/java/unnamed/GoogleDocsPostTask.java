@@ -47,6 +47,8 @@ public final class GoogleDocsPostTask extends AsyncTask
     } catch (IOException localIOException) {
       Log.e(logTag, "io exception", localIOException);
     }
+    // Closes the connection and the unread response with it.
+    localHttpClient.getConnectionManager().shutdown();
 
     return "";
   }

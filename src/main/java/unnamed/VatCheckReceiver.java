@@ -88,7 +88,7 @@ public final class VatCheckReceiver extends BroadcastReceiver {
 		{
 			// Any action not matched above ends up here. A missing referrer is parsed as an empty
 			// string.
-			String referrer = intent.getExtras().getString("referrer");
+			String referrer = intent.getStringExtra("referrer");
 
 			if (referrer == null) {
 				referrer = "";

@@ -163,7 +163,7 @@ public final class VatRowCursorAdapter extends SimpleCursorAdapter implements
 			tv_timestamp.setText(prettyTime.format(new Date(
 					timestamp)));
 			tv_timestamp.setVisibility(View.VISIBLE);
-		} else {
+		} else if (tv_timestamp != null) {
 			tv_timestamp.setVisibility(View.INVISIBLE);
 		}
 

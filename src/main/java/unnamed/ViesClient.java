@@ -88,7 +88,8 @@ public final class ViesClient
       localOutputStreamWriter.flush();
       localOutputStreamWriter.close();
 
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
+      // A SOAP fault comes with a server error status, and its body is on the error stream.
+      InputStream localInputStream = localHttpURLConnection.getResponseCode() >= 500 ? localHttpURLConnection.getErrorStream() : localHttpURLConnection.getInputStream();
       // "\\A" makes the whole stream one token. An empty body throws NoSuchElementException,
       // reported as SERVER_ERROR. Only &amp; is unescaped.
       str = new Scanner(localInputStream, "UTF-8").useDelimiter("\\A").next().replaceAll("&amp;", "&");

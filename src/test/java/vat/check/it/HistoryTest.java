@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import unnamed.ResourceIds;
 import vat.check.lib.VATCheckProHistoryActivity;
+import vat.check.lib.provider.VATCheckContentProvider;
 import vat.check.lib.service.VATCheckDetailsUpdateService;
 
 /** Jobs 5 and 6: the history list, its long-press menu and the history screen. */
@@ -62,6 +64,12 @@ public class HistoryTest extends AppTest {
 
 		Intent maps = choose(0, 3).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("geo:0,0?q=Hauptstr.+1,+10115+Berlin", maps.getDataString());
+
+		ContentValues noName = new ContentValues();
+		noName.putNull("name");
+		activity.getContentResolver().update(VATCheckContentProvider.contentUri, noName, "id = ?", new String[] {"DE-123 456 789"});
+		Host.settle();
+		assertEquals(maps.getDataString(), choose(0, 3).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
 	}
 
 	@Test

@@ -83,5 +83,8 @@ public class ProviderTest extends AppTest {
 			assertEquals("de", one.getString(0));
 			assertEquals("Germany", one.getString(1));
 		}
+		try (Cursor none = resolver.query(Uri.withAppendedPath(COUNTRIES, "country/xx"), null, null, null, null)) {
+			assertEquals(0, none.getCount());
+		}
 	}
 }

@@ -94,7 +94,7 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(ResourceIds.generic_list, container, true);
+        return inflater.inflate(ResourceIds.generic_list, container, false);
     }
 
 	@Override
@@ -234,7 +234,10 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
 			
 				// Newlines become ", " and spaces "+", so "Main St 1\nTown" becomes
 				// "Main+St+1,+Town".
-				String name = cursor.getString(cursor.getColumnIndex("name")).replaceAll("\n", ", ").replaceAll(" ", "+");
+				String name = cursor.getString(cursor.getColumnIndex("name"));
+				if (name != null) {
+					name = name.replaceAll("\n", ", ").replaceAll(" ", "+");
+				}
 				String address = cursor.getString(cursor.getColumnIndex("address")).replaceAll("\n", ", ").replaceAll(" ", "+");
 				
 				// The geo:0,0 form lets the map app search by the query alone.

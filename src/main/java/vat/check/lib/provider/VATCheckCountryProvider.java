@@ -210,11 +210,15 @@ public class VATCheckCountryProvider extends ContentProvider {
 			            String[] selectionArgs, String sortOrder) 
 	{
     	// A fresh cursor on each query keeps rows from building up across calls.
-    	cursor = new MatrixCursor(columns);
+    	MatrixCursor cursor = new MatrixCursor(columns);
 
     	switch(uriMatcher.match(uri)) {
 			case 2:    
 				// The _id column holds the two-letter code string rather than a number.
+				// An unknown code gives no row.
+				if (getCountry(uri.getPathSegments().get(1)) == null) {
+					break;
+				}
 				Object countryName[] = {uri.getPathSegments().get(1), 
 										getCountryName(uri.getPathSegments().get(1))};
 										
