@@ -20,7 +20,6 @@ final class EulaAcceptListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
         EulaManager.acceptEula(preferences);
     }
 

@@ -109,9 +109,6 @@ public final class EulaManager {
      */
     public final void showEulaIfNeeded(Activity activity) {
 
-        activity.getApplication();
-        VATCheckProApp.getConfig();
-
         final SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
 
         // Only an accept click writes EULA_ACCEPTED. After a decline or cancel the dialog appears
@@ -147,7 +144,6 @@ public final class EulaManager {
         postedData.add(new BasicNameValuePair("entry.8.single", "" + Settings.System.getString(application.getContentResolver(), Settings.System.ANDROID_ID)));
         postedData.add(new BasicNameValuePair("entry.9.single", Locale.getDefault().getLanguage()));
         postedData.add(new BasicNameValuePair("entry.10.single", Locale.getDefault().getCountry()));
-        VATCheckProApp.getInstance();
         postedData.add(new BasicNameValuePair("entry.11.single", VATCheckProApp.getConfig().getApplicationVersion()));
         try {
             final PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
@@ -240,7 +236,6 @@ public final class EulaManager {
             postedData.add(new BasicNameValuePair("entry.1.single", catagory));
             postedData.add(new BasicNameValuePair("entry.2.single", action));
             postedData.add(new BasicNameValuePair("entry.3.single", label));
-            VATCheckProApp.getInstance();
             postedData.add(new BasicNameValuePair("entry.4.single", VATCheckProApp.getConfig().getApplicationVersion()));
             postedData.add(new BasicNameValuePair("entry.5.single", VATCheckProApp.getInstance().getVersionCode() + ""));
             postedData.add(new BasicNameValuePair("entry.6.single", Locale.getDefault().getISO3Country()));

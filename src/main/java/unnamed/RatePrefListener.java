@@ -19,7 +19,6 @@ public final class RatePrefListener implements OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 		EulaManager.sendUsageStatistics(activity.getApplication(),
 				"C_P_R", "PRE", "");
-		VATCheckProApp.getInstance();
 		// The package id is built from the configured suffix, e.g. suffix "x" gives "vat.check.x".
 		Uri uri = Uri.parse("market://details?id=vat.check."
 				+ VATCheckProApp.getConfig().getLanguage());

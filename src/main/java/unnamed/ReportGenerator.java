@@ -41,7 +41,6 @@ public final class ReportGenerator implements Runnable {
 		appendHeader(log, c);
 		appendReportType(log);
 		appendAppInfo(log);
-		loadApplication();
 		appendDeviceInfo(log);
 
 		if (!VATCheckErrorReportActivity.isAborted(activity)) {
@@ -63,10 +62,6 @@ public final class ReportGenerator implements Runnable {
 			log.append(header);
 		} catch (Exception ignored) {
 		}
-	}
-
-	private void loadApplication() {
-		activity.getApplication();
 	}
 
 	private void appendReportType(StringBuilder log) {
@@ -159,7 +154,6 @@ public final class ReportGenerator implements Runnable {
 				if (streamReader != null) streamReader.close();
 			}
 		} catch (IOException e) {
-			String TAG = VATCheckErrorReportActivity.TAG;
 		} catch (Throwable t) {
 		}
 	}

@@ -48,10 +48,8 @@ public final class ReportResultHandler implements Handler.Callback {
 						activity.startActivity(intent);
 					} catch (ActivityNotFoundException ex) {
 						Toast.makeText(activity.getApplicationContext(), ResourceIds.errorreport_nomailapp, Toast.LENGTH_LONG).show();
-						String TAG = VATCheckErrorReportActivity.TAG;
 					} catch (Exception ex) {
 						Toast.makeText(activity.getApplicationContext(), "Send email activity failed: " + ex.toString(), Toast.LENGTH_LONG).show();
-						String TAG = VATCheckErrorReportActivity.TAG;
 					}
 
 					// Finishes even if no mail app could be started; the toast explains the

@@ -145,7 +145,6 @@ public final class VatNumberFormatter
   // Strips spaces and dashes, then re-inserts separators following the country's pattern
   public final String formatInput(Editable paramEditable, String paramString)
   {
-    paramEditable.length();
     // Advances only when the character is kept, because delete shifts the rest left.
     for (int k = 0; k < paramEditable.length(); )
       if (paramEditable.charAt(k) == ' ') {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import vat.check.lib.VATCheckProApp;
 import vat.check.lib.provider.VATCheckContentProvider;
 import vat.check.lib.service.VATCheckDetailsUpdateService;
 
@@ -75,15 +74,12 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 
 	private String updateVatInfo(String[] strings) {
 		String strId = strings[0];
-		service.getApplication();
-		VATCheckProApp.getInstance();
-		String intentName = "Service " + VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT";
 
 		// Mark the entry as being updated
 		writeState(strId, "VATCheck.State.updating", true);
 		service.broadcastUpdate();
 
-		String msg, strCountry, strNumber;
+		String strCountry, strNumber;
 		boolean result = true;
 		// Short pause before the request
 		try {
@@ -91,18 +87,14 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 		}
-		msg = "id: " + strId;
 		// The first two characters are the country code and the number starts at index 3. For
 		// example, "IT 12345678903" gives "IT" and "12345678903". Ids shorter than three
 		// characters throw.
 		strCountry = strId.substring(0, 2).toUpperCase();
 		strNumber = strId.substring(3).trim().replaceAll(" ", "").replaceAll("-", "").toUpperCase();
-		msg += " countryCode: " + strCountry;
-		msg += " vatNumber: " + strNumber;
 
 		// Query the VAT number
 		String strResponse = ViesClient.sendRequest(strCountry, strNumber);
-		String msg1, msg2;
 		ContentValues viesStatus;
 
 		viesStatus = new ContentValues();
@@ -122,14 +114,11 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 
 			String strDetails = "";
 
-			msg1 = "vatnumber: " + strNumber;
-
 			// Check for italian speciality
 			if ("IT".equals(strCountry)) {
 				// Only 11-character numbers are checked; all other lengths are stored as invalid.
 				// Characters 8 to 10 give the office code.
 				if (strNumber.length() == 11) {
-					msg1 = "vatnumber it office code: " + strNumber.substring(7, 10);
 					strDetails = VatNumberFormatter.getInstance(service.getApplication()).getProvince(strNumber.substring(7, 10));
 					// The checksum assumes all 11 characters are digits.
 					int x = (strNumber.charAt(0) - '0') + (strNumber.charAt(2) - '0') + (strNumber.charAt(4) - '0') + (strNumber
@@ -176,10 +165,6 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 			} else {
 				viesStatus.put("address", ViesClient.extractAddress(strResponse));
 				viesStatus.put("isvalid", ViesClient.extractValid(strResponse));
-
-				msg = "response = " + strResponse;
-				msg += "\naddress = " + ViesClient.extractAddress(strResponse);
-				msg += "\nvalid   = " + ViesClient.extractValid(strResponse);
 			}
 			viesStatus.put("name", ViesClient.extractName(strResponse));
 			EulaManager.sendUsageStatistics(service
@@ -208,8 +193,6 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 			Log.e(VATCheckDetailsUpdateService.threadName, "Updating info of " + strId + " failed.");
 		}
 
-		msg = "update result = " + result;
-
 		return strId;
 	}
 
@@ -217,8 +200,5 @@ public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 		// Mark the entry as updated
 		writeState(id, "VATCheck.State.updated", false);
 		service.broadcastUpdated();
-
-		String msg;
-		msg = "onPostExecute(" + id + ")";
 	}
 }

@@ -96,14 +96,12 @@ public final class ViesClient
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      localFileNotFoundException.toString();
       // A 404 from getInputStream arrives as FileNotFoundException and is reported as
       // MS_UNAVAILABLE.
       str = "<faultstring>{ 'MS_UNAVAILABLE' }</faultstring>";
     }
     catch (Exception localException)
     {
-      localException.toString();
       str = "<faultstring>{ 'SERVER_ERROR' }</faultstring>";
     }
     return str;

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -54,12 +53,6 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.main);
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		fragmentManager.findFragmentById(ResourceIds.list_fragment);
-
-		getApplication();
-		VATCheckProApp.getConfig();
-
 		prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		prefsSaver = EulaManager.createTracker(this);
@@ -108,9 +101,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 		// setup receiver/intent to service.
 		networkReceiver = new VatCheckReceiver(this);
 		IntentFilter broadcastFilter = new IntentFilter();
-		getApplication();
 		broadcastFilter.addAction(VATCheckProApp.getInstance().getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT");
-		getApplication();
 		broadcastFilter.addAction(VATCheckProApp.getInstance().getConfig().getBroadcastPrefix() + "VATCheck.UPDATED_INTENT");
 		broadcastFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		broadcastFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -240,7 +231,6 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 
 		if (getPreferredCountryCode() == null) {
 			VATCheckCountryProvider countryProvider = VATCheckCountryProvider.getInstance(this);
-			getApplication();
 			countryItem = countryProvider.getDefaultCountry();
 		}
 		else {
@@ -319,7 +309,6 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 		  		countryName = data.getExtras().getString("Country.name");
 		  		showCountryInfo();
 		  		
-		  		String selectedMessage = data.getExtras().getString("Country.id") + " selected.";
 		  		savePreferredCountryCode(data.getExtras().getString("Country.id"));
 				}
 			}
@@ -384,7 +373,6 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 
 	public void openMarket(View view) {
 		EulaManager.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
-		getApplication();
 		Uri uri = Uri.parse(VATCheckProApp.getInstance().getConfig().getMarketUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);

@@ -55,8 +55,6 @@ public class VATCheckProApp extends Application
 		
 		Handler[] handlers = Logger.getLogger("").getHandlers();
 		for (Handler handler : handlers) {
-			String classname = handler.getClass().getName();
-			String msg = "handler: "+classname;
 			handler.setLevel(loggingLevel);
 		}
 	}

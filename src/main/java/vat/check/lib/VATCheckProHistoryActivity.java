@@ -2,7 +2,6 @@ package vat.check.lib;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -30,9 +29,6 @@ public class VATCheckProHistoryActivity extends vat.check.lib.BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(ResourceIds.history);
- 
-		FragmentManager fragmentManager = getSupportFragmentManager();
-    fragmentManager.findFragmentById(ResourceIds.list_fragment);
 
 		ActionBar actionBar = (ActionBar) findViewById(ResourceIds.actionbar_history);
 		if (VATCheckProApp.getInstance().isPro()) {

@@ -59,12 +59,7 @@ extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		final Context context = getBaseContext();
-
 		startTime = System.currentTimeMillis();
-
-		getApplication();
-		VATCheckProApp.getConfig();
 
 		prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

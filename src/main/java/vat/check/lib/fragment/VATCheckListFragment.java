@@ -27,7 +27,6 @@ import unnamed.ResourceIds;
 import unnamed.VatRowCursorAdapter;
 
 import vat.check.lib.VATCheckProActivity;
-import vat.check.lib.VATCheckProApp;
 import vat.check.lib.provider.VATCheckContentProvider;
 import vat.check.lib.service.VATCheckDetailsUpdateService;
 import vat.check.lib.service.VATCheckListUpdateService;
@@ -108,8 +107,6 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
         //
         // do hint for context menu
         //
-		activity.getApplication();
-		VATCheckProApp.getInstance();
 		SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		AbstractEditorWriter editorWriter = EulaManager.createTracker(activity);
@@ -262,8 +259,6 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
 		Cursor cursor = adapter.getCursor();
 		cursor.moveToPosition(position);
 		String validNumber = cursor.getString(cursor.getColumnIndex("id"));
-
-		String msg = "Clicked on " + id + " at pos " + position + ".";
 
 		// The character at index 2 is skipped, so "AB-12345" passes "AB" and "12345"; an id
 		// shorter than 3 characters throws.

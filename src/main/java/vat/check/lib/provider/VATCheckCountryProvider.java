@@ -13,7 +13,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import unnamed.CountryInfo;
 import unnamed.ResourceIds;
@@ -25,7 +24,6 @@ public class VATCheckCountryProvider extends ContentProvider {
     private static final UriMatcher uriMatcher;
 
     static {
-        Uri.parse("content://snippets.provider.tags.example/tags");
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("vat.check.lib.provider.countries", 
         				  "countries",
@@ -139,10 +137,6 @@ public class VATCheckCountryProvider extends ContentProvider {
 	 * The result comes from the app config, not from the device locale.
 	 */
 	private static String getDefaultCountryCode() {
-		Locale.getDefault().getCountry().toLowerCase();
-		Locale.getDefault().getLanguage();
-
-		VATCheckProApp.getInstance();
 		return VATCheckProApp.getConfig().getLanguage();
 	}
 
@@ -229,8 +223,6 @@ public class VATCheckCountryProvider extends ContentProvider {
     		    while (countries.hasNext()) 
 				{
 		    		String country = ((String) countries.next());
-		    		String spacedCountry = " " + country;
-		    		
 		    		Object countryRow[] = {country, getCountryName(country)};
 		    		
 		    		cursor.addRow(countryRow);

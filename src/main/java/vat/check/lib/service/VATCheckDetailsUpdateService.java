@@ -30,7 +30,6 @@ public class VATCheckDetailsUpdateService extends IntentService {
         // A missing "VATCheck.id" extra passes a null id on to the update task.
         if (intent.hasExtra("VATCheck.UPDATE")) {
             String id = intent.getStringExtra("VATCheck.id");
-            System.currentTimeMillis();
             startDetailsUpdate(id);
         }
     }
@@ -41,8 +40,6 @@ public class VATCheckDetailsUpdateService extends IntentService {
     }
 
     public final void broadcastUpdate() {
-        getApplication();
-        VATCheckProApp.getInstance();
         // Receivers must register for the same config prefix. For example, prefix "x." gives
         // "x.VATCheck.UPDATE_INTENT", and a null prefix becomes "null".
         String action = String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATE_INTENT";
@@ -50,8 +47,6 @@ public class VATCheckDetailsUpdateService extends IntentService {
     }
 
     public final void broadcastUpdated() {
-        getApplication();
-        VATCheckProApp.getInstance();
         String action = String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATED_INTENT";
         sendBroadcast(new Intent(action));
     }

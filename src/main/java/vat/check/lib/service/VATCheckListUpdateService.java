@@ -41,7 +41,6 @@ public class VATCheckListUpdateService extends IntentService {
         if (intent.hasExtra("VATCheck.CLEAR")) {
             clearEntries();
         }
-        intent.getBooleanExtra("VATCheck.forceRefresh", false);
     }
 
     private void removeEntry(String entryId) {
