@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 
@@ -20,7 +19,7 @@ public final class DataDialogPrefListener implements OnPreferenceClickListener {
 		VATCheckProPrefsActivity.setEulaHelper(activity,
 				new EulaManager());
 		VATCheckProPrefsActivity.getEulaHelper(activity).showInfoDialog(
-				(Context) activity);
+				activity);
 		// False leaves the click to the preference's default handling.
 		return false;
 	}

@@ -29,7 +29,7 @@ public final class ReportClickListener implements View.OnClickListener {
 		try {
 			// Builds the report on a separate thread; the result comes back through the activity's
 			// handler.
-			new Thread(new ReportGenerator(activity, (byte) 0), "ReportGenerator").start();
+			new Thread(new ReportGenerator(activity), "ReportGenerator").start();
 		} catch (Throwable e) {
 			Toast.makeText(activity, "Failed to generate report: " + e.toString(), Toast.LENGTH_LONG).show();
 		}

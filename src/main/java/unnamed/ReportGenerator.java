@@ -22,12 +22,8 @@ import vat.check.lib.error.VATCheckErrorReportActivity;
 public final class ReportGenerator implements Runnable {
 	private VATCheckErrorReportActivity activity;
 
-	private ReportGenerator(VATCheckErrorReportActivity activity) {
+	ReportGenerator(VATCheckErrorReportActivity activity) {
 		this.activity = activity;
-	}
-
-	ReportGenerator(VATCheckErrorReportActivity activity, byte unused) {
-		this(activity);
 	}
 
 	/**

@@ -11,12 +11,8 @@ import vat.check.lib.service.VATCheckDetailsUpdateService;
 public final class VatUpdateTask extends AsyncTask<Object, Object, Object> {
 	private VATCheckDetailsUpdateService service;
 
-	private VatUpdateTask(VATCheckDetailsUpdateService service) {
+	public VatUpdateTask(VATCheckDetailsUpdateService service) {
 		this.service = service;
-	}
-
-	public VatUpdateTask(VATCheckDetailsUpdateService service, byte unused) {
-		this(service);
 	}
 
 	@Override

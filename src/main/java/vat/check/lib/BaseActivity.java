@@ -66,8 +66,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public boolean onSearchRequested() {
 		// No search is started; the request is reported as handled.
-		boolean performSearch = true;
-		return performSearch;
+		return true;
 	}
 	
 	/**
@@ -75,8 +74,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**
@@ -84,8 +82,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean processed = true;			
-		return processed;
+		return true;
 	}
 
 	/**

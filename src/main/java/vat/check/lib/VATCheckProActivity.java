@@ -101,8 +101,8 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 		// setup receiver/intent to service.
 		networkReceiver = new VatCheckReceiver(this);
 		IntentFilter broadcastFilter = new IntentFilter();
-		broadcastFilter.addAction(VATCheckProApp.getInstance().getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT");
-		broadcastFilter.addAction(VATCheckProApp.getInstance().getConfig().getBroadcastPrefix() + "VATCheck.UPDATED_INTENT");
+		broadcastFilter.addAction(VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT");
+		broadcastFilter.addAction(VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATED_INTENT");
 		broadcastFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		broadcastFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		broadcastFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -143,11 +143,11 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	}
 
 	public final void showConnectivityWarning() {
-		((TextView)findViewById(ResourceIds.tv_check_connectivity)).setVisibility(View.VISIBLE);
+		findViewById(ResourceIds.tv_check_connectivity).setVisibility(View.VISIBLE);
 	}
 	
 	public final void hideConnectivityWarning() {
-		((TextView)findViewById(ResourceIds.tv_check_connectivity)).setVisibility(View.GONE);
+		findViewById(ResourceIds.tv_check_connectivity).setVisibility(View.GONE);
 
 		if (editNumber.getError() != null && getString(ResourceIds.service_network_down).equals(editNumber.getError().toString())) {
 			editNumber.setError(null);
@@ -373,7 +373,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 
 	public void openMarket(View view) {
 		EulaManager.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
-		Uri uri = Uri.parse(VATCheckProApp.getInstance().getConfig().getMarketUrl());
+		Uri uri = Uri.parse(VATCheckProApp.getConfig().getMarketUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 	}

@@ -60,9 +60,7 @@ public class VATCheckProApp extends Application
 	}
 
 	public static AppConfig getConfig() {
-		VATCheckProApp result = getInstance();
-		AppConfig config = result.config;
-		return config;
+		return getInstance().config;
 	}
 	
 	public static VATCheckProApp getInstance() {

@@ -111,7 +111,7 @@ extends PreferenceActivity {
 
 		if (savedInstanceState.getBoolean("SHOWING_EULA", false)) {
 			eulaHelper = new EulaManager();
-			eulaHelper.showInfoDialog((Context) this);
+			eulaHelper.showInfoDialog(this);
 		}
 		if (savedInstanceState.getBoolean("SHOWING_CHANGELOG", false)) {
 			changelogDialog = new ChangelogDialog(this);

@@ -48,7 +48,7 @@ public class VATCheckUpgradeActivity extends BaseActivity implements View.OnClic
 	 */
 	private void openUpgradePage() {
 		EulaManager.sendUsageStatistics(getApplication(), "C_P_M", "PRO", "");
-		Uri uri = Uri.parse(VATCheckProApp.getInstance().getConfig().getMarketUrl());
+		Uri uri = Uri.parse(VATCheckProApp.getConfig().getMarketUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);		
 	}

@@ -121,8 +121,7 @@ public class VATCheckCountryProvider extends ContentProvider {
 	}
 
 	public final CountryInfo getCountry(String code) {
-		Object info = countryByCode.get(code);
-		return (CountryInfo) info;
+		return (CountryInfo) countryByCode.get(code);
 	}
 
 	/**

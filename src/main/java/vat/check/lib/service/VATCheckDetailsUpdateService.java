@@ -35,7 +35,7 @@ public class VATCheckDetailsUpdateService extends IntentService {
     }
 
     private boolean startDetailsUpdate(String id) {
-        new VatUpdateTask(this, (byte) 0).execute((Object[]) new String[] {id});
+        new VatUpdateTask(this).execute((Object[]) new String[] {id});
         return true;
     }
 
