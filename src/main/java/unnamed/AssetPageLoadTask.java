@@ -84,7 +84,7 @@ public final class AssetPageLoadTask extends AsyncTask<Boolean, Integer, String>
 	@Override
 	protected void onPreExecute() {
 		if (activityRef.get() != null) {
-			activityRef.get().controller = BlockingProgressDialog
+			activityRef.get().progressDialog = BlockingProgressDialog
 					.show(activityRef.get());
 		}
 	}
@@ -99,7 +99,7 @@ public final class AssetPageLoadTask extends AsyncTask<Boolean, Integer, String>
 		if (activityRef.get() != null) {
 			// Binary content is not shown here: the dialog closes and the screen finishes.
 			if (isBinary) {
-				activityRef.get().controller.dismiss();
+				activityRef.get().progressDialog.dismiss();
 				activityRef.get().finish();
 			} else {
 				WebViewActivity.reset();

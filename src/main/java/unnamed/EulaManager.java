@@ -52,7 +52,7 @@ public final class EulaManager {
      * applyAvailable is checked before backupAvailable, so the apply-based writer wins when both
      * are set. With neither flag set, a CommitEditorWriter is used.
      */
-    public static AbstractEditorWriter createTracker(Context context){
+    public static AbstractEditorWriter createEditorWriter(Context context){
         if (LibraryAppInfo.applyAvailable)
             return new BackupApplyEditorWriter(context);
         else if (LibraryAppInfo.backupAvailable)
@@ -91,7 +91,7 @@ public final class EulaManager {
         // run this check-then-store one at a time.
         final SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
         final SharedPreferences.Editor editor = prefs.edit();
-        AbstractEditorWriter editorWriter = createTracker(context);
+        AbstractEditorWriter editorWriter = createEditorWriter(context);
         String id = prefs.getString("INSTALLATION_UUID", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
@@ -127,7 +127,7 @@ public final class EulaManager {
     /**
      * Posts device and version details to a statistics form.
      */
-    public static void sendDeviceInfo(Application application, int oldVersion, int currentVersion) {
+    public static void sendDeviceInfo(Application application, int displayWidth, int displayHeight) {
 
         // Each entry.N key names a field of the target form, so renumbering sends values to other
         // fields.
@@ -138,8 +138,8 @@ public final class EulaManager {
         postedData.add(new BasicNameValuePair("entry.3.single", Build.DEVICE));
         postedData.add(new BasicNameValuePair("entry.4.single", Build.MODEL));
         postedData.add(new BasicNameValuePair("entry.5.single", Build.PRODUCT));
-        postedData.add(new BasicNameValuePair("entry.6.single", "" + oldVersion));
-        postedData.add(new BasicNameValuePair("entry.7.single", "" + currentVersion));
+        postedData.add(new BasicNameValuePair("entry.6.single", "" + displayWidth));
+        postedData.add(new BasicNameValuePair("entry.7.single", "" + displayHeight));
         // The "" + concatenation posts the text "null" when no ANDROID_ID is available.
         postedData.add(new BasicNameValuePair("entry.8.single", "" + Settings.System.getString(application.getContentResolver(), Settings.System.ANDROID_ID)));
         postedData.add(new BasicNameValuePair("entry.9.single", Locale.getDefault().getLanguage()));
@@ -181,7 +181,7 @@ public final class EulaManager {
 
     /**
      * Package-private for EulaAcceptListener. Writes through the EditorWriterFactory's writer, not
-     * one from createTracker.
+     * one from createEditorWriter.
      */
     static void acceptEula(SharedPreferences prefs) {
         EditorWriterFactory.getInstance().getWriter().write(prefs.edit().putBoolean("EULA_ACCEPTED", true));

@@ -43,12 +43,12 @@ public final class FlagGridAdapter extends BaseAdapter {
 			imageView.setId(position);
 			imageView.setLayoutParams(new AbsListView.LayoutParams(60, 40));
 			imageView.setBackgroundResource(VATCheckCountryProvider
-					.getInstance(context).getCountryIdAt(position));
+					.getInstance(context).getFlagResourceAt(position));
 		} else {
 			imageView = (ImageView) convertView;
 			imageView.setLayoutParams(new AbsListView.LayoutParams(60, 40));
 			imageView.setBackgroundResource(VATCheckCountryProvider
-					.getInstance(context).getCountryIdAt(position));
+					.getInstance(context).getFlagResourceAt(position));
 			imageView.setId(position);
 		}
 		return imageView;

@@ -22,8 +22,8 @@ public final class RatePrefListener implements OnPreferenceClickListener {
 		// The package id is built from the configured suffix, e.g. suffix "x" gives "vat.check.x".
 		Uri uri = Uri.parse("market://details?id=vat.check."
 				+ VATCheckProApp.getConfig().getLanguage());
-		Intent galaxyAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(galaxyAppsIntent);
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+		activity.startActivity(marketIntent);
 		return false;
 	}
 

@@ -29,8 +29,8 @@ public final class WebViewPageClient extends WebViewClient {
 	 * Closes the progress dialog once a page ends, if it is still up.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		if (activity.controller != null && activity.controller.isShowing()) {
-			activity.controller.dismiss();
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
 		}
 	}
 

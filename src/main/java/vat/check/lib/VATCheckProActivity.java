@@ -55,7 +55,7 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsSaver = EulaManager.createTracker(this);
+		prefsSaver = EulaManager.createEditorWriter(this);
 		
 		if (!prefs.getBoolean("RUN_ONCE", false)) {
 			prefsEditor.putBoolean("RUN_ONCE", true);
@@ -138,8 +138,8 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
     	showConnectivityWarning();
     }
     
-    tracker = new EulaManager();
-    tracker.showEulaIfNeeded(this);
+    eulaManager = new EulaManager();
+    eulaManager.showEulaIfNeeded(this);
 	}
 
 	public final void showConnectivityWarning() {
@@ -364,8 +364,8 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
         unregisterReceiver(networkReceiver);
         
         trackDuration("MAI"); // main activity
-        if (tracker != null) {
-        	tracker.dismissDialog();
+        if (eulaManager != null) {
+        	eulaManager.dismissDialog();
         }
         
         super.onDestroy();
@@ -392,5 +392,5 @@ public class VATCheckProActivity extends vat.check.lib.BaseActivity {
 	private android.content.SharedPreferences.Editor prefsEditor;
 	private AbstractEditorWriter prefsSaver;
 
-	private EulaManager tracker;
+	private EulaManager eulaManager;
 }

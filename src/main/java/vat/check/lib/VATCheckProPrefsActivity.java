@@ -63,7 +63,7 @@ extends PreferenceActivity {
 
 		prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsSaver = EulaManager.createTracker(this);
+		prefsSaver = EulaManager.createEditorWriter(this);
 
 		addPreferencesFromResource(ResourceIds.preferences);
 

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private String pathFallback;
 
-	public BlockingProgressDialog controller;
+	public BlockingProgressDialog progressDialog;
 
 	public static void reset() {
 	}
@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * WebView methods must be called on the UI thread.
 	 */
-	public final void showHtml(final String url, boolean isAsset) {
+	public final void showHtml(final String text, boolean isAsset) {
 		WebView webView = (WebView) findViewById(ResourceIds.web_view);
 
 		WebSettings settings = webView.getSettings();
@@ -111,11 +111,11 @@ public class WebViewActivity extends BaseActivity {
 		webView.getSettings().setUseWideViewPort(false);
 
         // The result is passed as the page content, not as a URL.
-        String _url = QueryParser.buildHtml(url, isAsset, path);
+        String html = QueryParser.buildHtml(text, isAsset, path);
 
 		webView.setWebViewClient(webViewClient);
 
 		// relative links in the html resolve against the app's assets
-		webView.loadDataWithBaseURL("file:///android_asset/", _url, "text/html", "utf-8", "");
+		webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", "");
 	}
 }

@@ -39,10 +39,10 @@ public class FaqTest extends AppTest {
 		assertEquals("faq-en.mdown", faq.getStringExtra("Object.PATH"));
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, faq).setup().get();
 		Host.settle();
-		assertTrue(page.controller.isShowing());
+		assertTrue(page.progressDialog.isShowing());
 		assertEquals(View.INVISIBLE, page.findViewById(ResourceIds.main_content).getVisibility());
 		Host.finishPage(page);
-		assertFalse(page.controller.isShowing());
+		assertFalse(page.progressDialog.isShowing());
 		assertEquals(View.VISIBLE, page.findViewById(ResourceIds.main_content).getVisibility());
 		assertEquals("FAQ", text(page, ResourceIds.tv_subtitle));
 

@@ -109,7 +109,7 @@ public class VATCheckListFragment extends ListFragment implements LoaderCallback
         //
 		SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		AbstractEditorWriter editorWriter = EulaManager.createTracker(activity);
+		AbstractEditorWriter editorWriter = EulaManager.createEditorWriter(activity);
 
 		// The flag is set the first time the menu opens and never written again.
 		boolean hasHintBeenShown = prefs.getBoolean("HINT_CONTEXT_MENU", false);

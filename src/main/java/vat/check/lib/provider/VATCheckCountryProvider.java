@@ -40,7 +40,7 @@ public class VATCheckCountryProvider extends ContentProvider {
 	private static VATCheckCountryProvider instance;
 
 	private Context context;
-	private List countryIds;
+	private List flagResources;
 	private HashMap codes;
 	private HashMap codeAliases;
 	private HashMap countryByCode;
@@ -53,12 +53,12 @@ public class VATCheckCountryProvider extends ContentProvider {
 	}
 	
 	/**
-	 * The order of addCountry calls sets the indexes for getCountryIdAt: 27 entries, so index 0 is
+	 * The order of addCountry calls sets the indexes for getFlagResourceAt: 27 entries, so index 0 is
 	 * "at" and index 26 is "sk". Keys are lower-case and case-sensitive.
 	 */
 	private void initialize() {
 		countryByCode = new HashMap();
-		countryIds = new ArrayList();
+		flagResources = new ArrayList();
 		codes = new HashMap();
 		codeAliases = new HashMap();
 		codeAliases.put("hr", "hu");
@@ -98,18 +98,18 @@ public class VATCheckCountryProvider extends ContentProvider {
 	}
 	
 	private void addCountry(CountryInfo countryInfo) {
-		// A repeated code would replace the map entry while countryIds still grew, making getCount
+		// A repeated code would replace the map entry while flagResources still grew, making getCount
 		// differ from the list size.
 		countryByCode.put(countryInfo.getCode(), countryInfo);
 		codes.put(countryInfo.getCode(), countryInfo.getCode());
-		countryIds.add(new Integer(countryInfo.getFlagResource()));
+		flagResources.add(new Integer(countryInfo.getFlagResource()));
 	}
 
 	/**
 	 * Throws IndexOutOfBoundsException outside 0..getCount()-1.
 	 */
-	public final int getCountryIdAt(int index) {
-		return ((Integer) countryIds.get(index)).intValue();
+	public final int getFlagResourceAt(int index) {
+		return ((Integer) flagResources.get(index)).intValue();
 	}
 	
 	/**
@@ -125,7 +125,7 @@ public class VATCheckCountryProvider extends ContentProvider {
 	}
 
 	/**
-	 * This is a live view of a HashMap, so it does not keep insertion order. Use getCountryIdAt
+	 * This is a live view of a HashMap, so it does not keep insertion order. Use getFlagResourceAt
 	 * for a stable order.
 	 */
 	public final Collection getCountries() {
