@@ -8,9 +8,9 @@ public final class CountryFormat
   String pattern;
   int descriptionResId;
 
-  public CountryFormat(String paramString, int paramInt)
+  public CountryFormat(String pattern, int descriptionResId)
   {
-    this.pattern = paramString;
-    this.descriptionResId = paramInt;
+    this.pattern = pattern;
+    this.descriptionResId = descriptionResId;
   }
 }

@@ -17,21 +17,21 @@ public final class CountryPickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterViewParam, View viewParam, int position, long r) {
-		Adapter a = adapterViewParam.getAdapter();
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Adapter adapter = parent.getAdapter();
 
 		// Assumes the adapter holds CountryInfo objects; anything else throws ClassCastException
 		// here.
-		CountryInfo c = (CountryInfo) a.getItem(position);
+		CountryInfo country = (CountryInfo) adapter.getItem(position);
 
 		// setting the result for the activity intent and finishing the activity
 		Intent data = new Intent();
 		// The caller reads these four keys. The name is resolved to text here, while both flags
 		// stay resource ids.
-		data.putExtra("Country.id", c.getCode());
-		data.putExtra("Country.name", activity.getString(c.getNameResource()));
-		data.putExtra("Country.flagResource", c.getFlagResource());
-		data.putExtra("Country.flagResourceSpace", c.getFlagResourceSpace());
+		data.putExtra("Country.id", country.getCode());
+		data.putExtra("Country.name", activity.getString(country.getNameResource()));
+		data.putExtra("Country.flagResource", country.getFlagResource());
+		data.putExtra("Country.flagResourceSpace", country.getFlagResourceSpace());
 
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();

@@ -10,16 +10,16 @@ public final class FocusSoftInputListener implements OnFocusChangeListener {
 
 	private VATCheckProActivity activity;
 
-	public FocusSoftInputListener(VATCheckProActivity acivity) {
-		this.activity = acivity;
+	public FocusSoftInputListener(VATCheckProActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * On gaining focus the window asks to keep the soft keyboard shown; losing focus changes
 	 * nothing.
 	 */
-	public void onFocusChange(View arg0, boolean arg1) {
-		if (arg1) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
 			activity.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		}

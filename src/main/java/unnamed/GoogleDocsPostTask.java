@@ -23,44 +23,44 @@ public final class GoogleDocsPostTask extends AsyncTask
   private String url;
   private List params;
 
-  public GoogleDocsPostTask(String paramString, List paramList)
+  public GoogleDocsPostTask(String url, List params)
   {
-    this.url = paramString;
-    this.params = paramList;
+    this.url = url;
+    this.params = params;
   }
 
   private String postForm() {
-    HttpClient localHttpClient = new DefaultHttpClient();
-    HttpPost localHttpPost = new HttpPost(this.url);
+    HttpClient httpClient = new DefaultHttpClient();
+    HttpPost httpPost = new HttpPost(this.url);
     try {
       // If encoding fails, the request below is still sent, with no body.
-      localHttpPost.setEntity(new UrlEncodedFormEntity(this.params));
+      httpPost.setEntity(new UrlEncodedFormEntity(this.params));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException){
-      Log.e(logTag, "An error has occurred", localUnsupportedEncodingException);
+    catch (UnsupportedEncodingException e){
+      Log.e(logTag, "An error has occurred", e);
     }
     // Network failures are only logged, so callers never learn whether the post arrived.
     try {
-      localHttpClient.execute(localHttpPost);
-    } catch (ClientProtocolException localClientProtocolException) {
-      Log.e(logTag, "client protocol exception", localClientProtocolException);
-    } catch (IOException localIOException) {
-      Log.e(logTag, "io exception", localIOException);
+      httpClient.execute(httpPost);
+    } catch (ClientProtocolException e) {
+      Log.e(logTag, "client protocol exception", e);
+    } catch (IOException e) {
+      Log.e(logTag, "io exception", e);
     }
     // Closes the connection and the unread response with it.
-    localHttpClient.getConnectionManager().shutdown();
+    httpClient.getConnectionManager().shutdown();
 
     return "";
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] args)
   {
     return postForm();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
   }
 }

@@ -10,26 +10,25 @@ public final class LaunchCounter
    */
   private static boolean promptDue = false;
 
-  public static String incrementLaunchCount(Context paramContext)
+  public static String incrementLaunchCount(Context context)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("prefs", 0);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    long l1 = 1L + localSharedPreferences.getLong("LAUNCH_COUNT", 0L);
-    localEditor.putLong("LAUNCH_COUNT", l1);
-    long l2 = localSharedPreferences.getLong("LAUNCH_DATE_FIRST_LAUNCH", 0L);
+    SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+    SharedPreferences.Editor editor = prefs.edit();
+    long launchCount = 1L + prefs.getLong("LAUNCH_COUNT", 0L);
+    editor.putLong("LAUNCH_COUNT", launchCount);
+    long firstLaunchDate = prefs.getLong("LAUNCH_DATE_FIRST_LAUNCH", 0L);
     // Zero means unset; the three-day window is 259200000 ms = 3 × 86400000.
-    if (l2 == 0L)
+    if (firstLaunchDate == 0L)
     {
-      l2 = System.currentTimeMillis();
-      localEditor.putLong("LAUNCH_DATE_FIRST_LAUNCH", l2);
+      firstLaunchDate = System.currentTimeMillis();
+      editor.putLong("LAUNCH_DATE_FIRST_LAUNCH", firstLaunchDate);
     }
     // Prompt is due after 6 launches or 3 days since the first launch
-    if ((l1 < 6L) && (System.currentTimeMillis() < l2 + 259200000L));
-    else
+    if ((launchCount >= 6L) || (System.currentTimeMillis() >= firstLaunchDate + 259200000L))
       promptDue = true;
     // Stores the count and first-launch time together.
-    localEditor.commit();
-    return String.valueOf(l1);
+    editor.commit();
+    return String.valueOf(launchCount);
   }
 
   public static boolean getPromptDue()

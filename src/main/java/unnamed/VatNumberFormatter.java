@@ -14,15 +14,15 @@ public final class VatNumberFormatter
    * The first Context passed to getInstance is kept; later ones are ignored.
    */
   private static VatNumberFormatter instance = null;
-  private HashMap formats;
-  private HashMap provinces;
+  private HashMap<String, CountryFormat> formats;
+  private HashMap<String, String> provinces;
   private Context context;
 
-  private VatNumberFormatter(Context paramContext)
+  private VatNumberFormatter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
 
-    this.formats = new HashMap();
+    this.formats = new HashMap<String, CountryFormat>();
     // Patterns hold '|'-separated alternatives; the first two characters are the country prefix,
     // cut off by substring(2). Spaces and dashes mark where separators go; only the length without
     // them is checked. Alternatives within a pattern go shortest first, because formatInput takes
@@ -34,7 +34,7 @@ public final class VatNumberFormatter
     this.formats.put("se", new CountryFormat("SE9999 9999 9999", ResourceIds.service_format_se));this.formats.put("si", new CountryFormat("SI9999 9999", ResourceIds.service_format_si));this.formats.put("sk", new CountryFormat("SK9999 9999 99", ResourceIds.service_format_sk));
 
     // Keys are three-digit, zero-padded strings; "1" or "1 " finds nothing.
-    this.provinces = new HashMap();
+    this.provinces = new HashMap<String, String>();
     this.provinces.put("001", "Torino");
     this.provinces.put("002", "Vercelli-Biella");
     this.provinces.put("003", "Novara-Verbania");
@@ -143,146 +143,146 @@ public final class VatNumberFormatter
   }
 
   // Strips spaces and dashes, then re-inserts separators following the country's pattern
-  public final String formatInput(Editable paramEditable, String paramString)
+  public final String formatInput(Editable input, String countryCode)
   {
     // Advances only when the character is kept, because delete shifts the rest left.
-    for (int k = 0; k < paramEditable.length(); )
-      if (paramEditable.charAt(k) == ' ') {
-        paramEditable.delete(k, k + 1); } else {
-        if (paramEditable.charAt(k) == '-') {
-          paramEditable.delete(k, k + 1);
+    for (int index = 0; index < input.length(); )
+      if (input.charAt(index) == ' ') {
+        input.delete(index, index + 1); } else {
+        if (input.charAt(index) == '-') {
+          input.delete(index, index + 1);
           continue;
         }
-        k++;
+        index++;
       }
 
-    // The Editable is modified in place; l is the length without separators.
-    int l = paramEditable.length();
-    int i = 0;
-    // paramString must be a key of formats, otherwise this throws NullPointerException.
-    String str1 = ((CountryFormat)this.formats.get(paramString)).pattern;
-    int n = str1.split("\\|").length;
-    String str2 = "";
-    int i1 = 0;
+    // The Editable is modified in place; length is the length without separators.
+    int length = input.length();
+    int separators = 0;
+    // countryCode must be a key of formats, otherwise this throws NullPointerException.
+    String patterns = this.formats.get(countryCode).pattern;
+    int alternativeCount = patterns.split("\\|").length;
+    String pattern = "";
+    int alternative = 0;
     // Picks the first alternative long enough for the input if it starts with a digit; otherwise
     // no break happens and the last one that fits wins. For "ro" with 5 digits: lengths 2, 3, 4
     // fail, "999 99" fits.
-    while (i1 < n)
+    while (alternative < alternativeCount)
     {
-      String str3 = str1.split("\\|")[i1].substring(2).replaceAll(" ", "").replaceAll("-", "");
-      if (l <= str3.length())
+      String digits = patterns.split("\\|")[alternative].substring(2).replaceAll(" ", "").replaceAll("-", "");
+      if (length <= digits.length())
       {
-        str2 = str1.split("\\|")[i1].substring(2);
-        if ((l > 0) && (paramEditable.charAt(0) >= '0') && (paramEditable.charAt(0) <= '9'))
+        pattern = patterns.split("\\|")[alternative].substring(2);
+        if ((length > 0) && (input.charAt(0) >= '0') && (input.charAt(0) <= '9'))
         {
           break;
         }
       }
-      i1++;
+      alternative++;
     }
     // Input longer than every alternative is returned stripped and uppercased, without separators.
-    if (!str2.equals(""))
+    if (!pattern.equals(""))
     {
-      String str4 = "";
-      for (int i2 = 0; i2 < l; i2++)
+      String formatted = "";
+      for (int position = 0; position < length; position++)
       {
-        char currentChar = paramEditable.charAt(i2);
-        // i counts separators already inserted, so i2 + i is the matching pattern position. With
-        // "999 99" and "12345", i2 = 3 meets ' ', emits " 4", i becomes 1, and i2 = 4 reads
-        // position 5: "123 45".
-        char patternChar = str2.charAt(i2 + i);
+        char currentChar = input.charAt(position);
+        // separators counts those already inserted, so position + separators is the matching pattern
+        // position. With "999 99" and "12345", position 3 meets ' ', emits " 4", separators becomes 1,
+        // and position 4 reads pattern position 5: "123 45".
+        char patternChar = pattern.charAt(position + separators);
         if (patternChar == ' ')
         {
-          str4 = str4 + " " + currentChar;
-          i++;
+          formatted = formatted + " " + currentChar;
+          separators++;
         }
         else if (patternChar == '-')
         {
-          str4 = str4 + "-" + currentChar;
-          i++;
+          formatted = formatted + "-" + currentChar;
+          separators++;
         }
         else
         {
-          str4 = str4 + currentChar;
+          formatted = formatted + currentChar;
         }
       }
-      return str4.toUpperCase();
+      return formatted.toUpperCase();
     }
-    return paramEditable.toString().toUpperCase();
+    return input.toString().toUpperCase();
   }
 
   // Returns an error message for the number, or an empty string if its length fits a pattern
-  public final String formatNumber(String paramString, boolean paramBoolean) {
+  public final String formatNumber(String number, boolean exact) {
     // Expects "CC" plus one separator character then the number, e.g. "IT-1234567 890 1"; shorter
     // than three characters throws.
-    String str1 = paramString.substring(0, 2).toLowerCase();
-    String str2 = paramString.substring(3);
-    str2 = str2.replaceAll(" ", "");
-    str2 = str2.replaceAll("-", "");
-    str2 = str2.toUpperCase();
+    String countryCode = number.substring(0, 2).toLowerCase();
+    String digits = number.substring(3);
+    digits = digits.replaceAll(" ", "");
+    digits = digits.replaceAll("-", "");
+    digits = digits.toUpperCase();
     // The default result is the country's format description plus "."; it is cleared only when a
     // length matches.
-    String str3 = this.context.getString(((CountryFormat)this.formats.get(str1)).descriptionResId) + ".";
-    String[] arrayOfString = ((CountryFormat)this.formats.get(str1)).pattern.split("\\|");
-    String str4 = "";
-    for (int j = 0; j < arrayOfString.length; j++)
+    String error = this.context.getString(this.formats.get(countryCode).descriptionResId) + ".";
+    String[] alternatives = this.formats.get(countryCode).pattern.split("\\|");
+    String fitting = "";
+    for (int j = 0; j < alternatives.length; j++)
     {
-      // str4 ends as the last alternative long enough for the number.
-      if (str2.length() <= arrayOfString[j].substring(2).replaceAll(" ", "").replaceAll("-", "").length())
-        str4 = arrayOfString[j].substring(2);
-      String str5 = arrayOfString[j].substring(2).replaceAll(" ", "").replaceAll("-", "");
-      // With paramBoolean false, a partial number shorter than an alternative also passes; with
+      // fitting ends as the last alternative long enough for the number.
+      if (digits.length() <= alternatives[j].substring(2).replaceAll(" ", "").replaceAll("-", "").length())
+        fitting = alternatives[j].substring(2);
+      String alternativeDigits = alternatives[j].substring(2).replaceAll(" ", "").replaceAll("-", "");
+      // With exact false, a partial number shorter than an alternative also passes; with
       // true only an exact length does.
-      if (((!paramBoolean) && (str2.length() < str5.length())) || (str2.length() == str5.length()))
+      if (((!exact) && (digits.length() < alternativeDigits.length())) || (digits.length() == alternativeDigits.length()))
       {
-        str3 = "";
+        error = "";
         break;
       }
     }
-    if ((str4.equals("")) && (str3.equals("")))
+    if ((fitting.equals("")) && (error.equals("")))
     {
-      str3 = this.context.getString(((CountryFormat)this.formats.get(str1)).descriptionResId) + ".";
+      error = this.context.getString(this.formats.get(countryCode).descriptionResId) + ".";
     }
     // Austrian numbers must begin with U after "AT"; checked only once the length passed and the
     // number is non-empty.
-    if ((str3.equals("")) && (str1.equals("at")) && (str2.length() > 0) && (str2.charAt(0) != 'U'))
-      str3 = "Must start with 'U'.";
-    return str3;
+    if ((error.equals("")) && (countryCode.equals("at")) && (digits.length() > 0) && (digits.charAt(0) != 'U'))
+      error = "Must start with 'U'.";
+    return error;
   }
 
-  public static VatNumberFormatter getInstance(Context paramContext)
+  public static VatNumberFormatter getInstance(Context context)
   {
     if (instance == null)
-      instance = new VatNumberFormatter(paramContext);
+      instance = new VatNumberFormatter(context);
     return instance;
   }
 
   /**
    * Unknown codes give "", never null.
    */
-  public final String getProvince(String paramString) {
-    String str = (String)this.provinces.get(paramString);
-    if (str == null)
-      str = "";
-    return str;
+  public final String getProvince(String officeCode) {
+    String province = this.provinces.get(officeCode);
+    if (province == null)
+      province = "";
+    return province;
   }
 
   /**
    * True if any alternative for the country contains one of X, U, L, G, D, H or A after its
    * prefix. The key must exist.
    */
-  public final boolean hasLetters(String paramString)
+  public final boolean hasLetters(String countryCode)
   {
-    String[] arrayOfString = ((CountryFormat)this.formats.get(paramString)).pattern.split("\\|");
+    String[] alternatives = this.formats.get(countryCode).pattern.split("\\|");
     int i = 0;
-    boolean bool = false;
-    while (i < arrayOfString.length)
+    boolean found = false;
+    while (i < alternatives.length)
     {
-      String str = arrayOfString[i].substring(2);
-      if ((str.indexOf("X") != -1) || (str.indexOf("U") != -1) || (str.indexOf("L") != -1) || (str.indexOf("G") != -1) || (str.indexOf("D") != -1) || (str.indexOf("H") != -1) || (str.indexOf("A") != -1))
-        bool = true;
+      String pattern = alternatives[i].substring(2);
+      if ((pattern.indexOf("X") != -1) || (pattern.indexOf("U") != -1) || (pattern.indexOf("L") != -1) || (pattern.indexOf("G") != -1) || (pattern.indexOf("D") != -1) || (pattern.indexOf("H") != -1) || (pattern.indexOf("A") != -1))
+        found = true;
       i++;
     }
-    return bool;
+    return found;
   }
 }

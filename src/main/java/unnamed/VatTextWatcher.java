@@ -20,14 +20,14 @@ public final class VatTextWatcher
   private boolean spaceRemoved;
   private boolean updating;
 
-  public VatTextWatcher(Context paramContext, EditText paramEditText)
+  public VatTextWatcher(Context context, EditText editText)
   {
-    this.context = paramContext;
-    this.editText = paramEditText;
+    this.context = context;
+    this.editText = editText;
   }
 
   @Override
-  public final synchronized void afterTextChanged(Editable paramEditable) {
+  public final synchronized void afterTextChanged(Editable editable) {
     // The replace below fires this watcher again; the flag turns that nested call into a no-op.
     if (this.updating == true)
       return;
@@ -38,38 +38,37 @@ public final class VatTextWatcher
       {
         // Without this, formatInput would reinsert the deleted separator and the key press would
         // show no effect. Backspace removes the character before it, forward delete the one after.
-        if (this.cursorPosition - 1 < paramEditable.length())
-          paramEditable.delete(-1 + this.cursorPosition, this.cursorPosition);
+        if (this.cursorPosition - 1 < editable.length())
+          editable.delete(-1 + this.cursorPosition, this.cursorPosition);
       }
-      else if (this.cursorPosition < paramEditable.length())
-        paramEditable.delete(this.cursorPosition, 1 + this.cursorPosition);
+      else if (this.cursorPosition < editable.length())
+        editable.delete(this.cursorPosition, 1 + this.cursorPosition);
 
-    String str1 = VatNumberFormatter.getInstance(this.context).formatInput(paramEditable, this.countryCode);
-    String str2 = this.countryCode.toUpperCase() + "-" + str1;
-    str2 = VatNumberFormatter.getInstance(this.context).formatNumber(str2, false);
+    String formatted = VatNumberFormatter.getInstance(this.context).formatInput(editable, this.countryCode);
+    String error = VatNumberFormatter.getInstance(this.context).formatNumber(this.countryCode.toUpperCase() + "-" + formatted, false);
     // Replaced before the error is set: the field drops an error set before a change of its text.
-    paramEditable.replace(0, paramEditable.length(), str1);
-    if (!str2.equals(""))
-      this.editText.setError(str2);
+    editable.replace(0, editable.length(), formatted);
+    if (!error.equals(""))
+      this.editText.setError(error);
     else
       this.editText.setError(null);
     this.updating = false;
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
     if (this.updating == true)
       return;
-    int i = Selection.getSelectionStart(paramCharSequence);
-    int j = Selection.getSelectionEnd(paramCharSequence);
+    int selectionStart = Selection.getSelectionStart(text);
+    int selectionEnd = Selection.getSelectionEnd(text);
     // Matches only a single deleted space with no selection; a cursor just after it means
     // backspace.
-    if ((paramCharSequence.length() > 1) && (paramInt2 == 1) && (paramInt3 == 0) && (paramCharSequence.charAt(paramInt1) == ' ') && (i == j))
+    if ((text.length() > 1) && (count == 1) && (after == 0) && (text.charAt(start) == ' ') && (selectionStart == selectionEnd))
     {
       this.spaceRemoved = true;
-      this.cursorPosition = paramInt1;
-      if (i == paramInt1 + 1)
+      this.cursorPosition = start;
+      if (selectionStart == start + 1)
         this.backspacePressed = true;
       else
         this.backspacePressed = false;
@@ -81,12 +80,12 @@ public final class VatTextWatcher
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 
-  public final void setCountryCode(String paramString)
+  public final void setCountryCode(String countryCode)
   {
-    this.countryCode = paramString;
+    this.countryCode = countryCode;
   }
 }
