@@ -26,14 +26,14 @@ public final class VatCheckReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// an update has started
-		if (action.equals(String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATE_INTENT")) {
+		if (action.equals(VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT")) {
 			// increase the counter
 			activity.retryCount++;
 			// show the indeterminate progressbar in actionBar
 			activity.actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 
-		else if (action.equals(String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATED_INTENT")) {
+		else if (action.equals(VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATED_INTENT")) {
 			// decrease the counter
 			activity.retryCount--;
 

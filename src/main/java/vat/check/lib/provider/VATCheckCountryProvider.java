@@ -35,7 +35,6 @@ public class VATCheckCountryProvider extends ContentProvider {
     }
 	
     private static final String[] columns = {"_id", "countryName"};
-    private static MatrixCursor cursor = new MatrixCursor(columns);
 
 	private static VATCheckCountryProvider instance;
 

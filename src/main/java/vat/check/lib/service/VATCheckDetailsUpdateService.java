@@ -42,12 +42,12 @@ public class VATCheckDetailsUpdateService extends IntentService {
     public final void broadcastUpdate() {
         // Receivers must register for the same config prefix. For example, prefix "x." gives
         // "x.VATCheck.UPDATE_INTENT", and a null prefix becomes "null".
-        String action = String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATE_INTENT";
+        String action = VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATE_INTENT";
         sendBroadcast(new Intent(action));
     }
 
     public final void broadcastUpdated() {
-        String action = String.valueOf(VATCheckProApp.getConfig().getBroadcastPrefix()) + "VATCheck.UPDATED_INTENT";
+        String action = VATCheckProApp.getConfig().getBroadcastPrefix() + "VATCheck.UPDATED_INTENT";
         sendBroadcast(new Intent(action));
     }
 
